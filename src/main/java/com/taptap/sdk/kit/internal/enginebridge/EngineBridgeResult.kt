@@ -1,0 +1,16 @@
+package com.taptap.sdk.kit.internal.enginebridge
+
+const val RESULT_SUCCESS = 0
+
+const val RESULT_ERROR  = -1
+
+fun <T> generateBridgeSuccessResult(content: T): EngineBridgeResult<T> {
+    return EngineBridgeResult(code = RESULT_SUCCESS, message = "success", content = content)
+}
+
+/**
+ * Failure keeps the content payload; only code and message differ from success.
+ */
+fun <T> generateBridgeFailureResult(content: T): EngineBridgeResult<T> {
+    return EngineBridgeResult(code = RESULT_ERROR, message = "fail", content = content)
+}

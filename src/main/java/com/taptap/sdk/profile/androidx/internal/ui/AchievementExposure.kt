@@ -1,0 +1,16 @@
+package com.taptap.sdk.profile.androidx.internal.ui
+
+import com.taptap.sdk.components.androidx.adapter.core.DefaultViewHolder
+
+/**
+ * 曝光回调，不做任何处理。
+ */
+internal class AchievementExposure : (DefaultViewHolder) -> Unit {
+
+    /**
+     * Exposure of the achievement item submits no tracking event and changes no view.
+     */
+    override fun invoke(holder: DefaultViewHolder) {
+
+    }
+}

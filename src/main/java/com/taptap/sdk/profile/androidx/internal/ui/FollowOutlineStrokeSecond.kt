@@ -1,0 +1,15 @@
+package com.taptap.sdk.profile.androidx.internal.ui
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import com.taptap.sdk.common.R
+import com.taptap.sdk.components.androidx.kdrawable.stroke.KStroke
+import com.taptap.sdk.kit.internal.extensions.toPx
+
+internal class FollowOutlineStrokeSecond(private val context: Context) : (KStroke) -> Unit {
+    override fun invoke(stroke: KStroke) {
+        // Same width and color as FollowOutlineStroke. Editing one leaves the other unchanged.
+        stroke.setWidth(toPx(1F))
+        stroke.setColor(ContextCompat.getColor(context, R.color.tap_sdk_common_gray_01))
+    }
+}

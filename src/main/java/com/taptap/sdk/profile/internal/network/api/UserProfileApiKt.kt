@@ -1,0 +1,12 @@
+@file:JvmName("UserProfileApiKt")
+
+package com.taptap.sdk.profile.internal.network.api
+
+import com.taptap.sdk.common.network.provideRetrofit
+import com.taptap.sdk.kit.internal.extensions.getBaseUrl
+
+/**
+ * API Service
+ */
+internal fun provideApiService(): UserProfileApi = provideRetrofit(getBaseUrl())
+    .create(UserProfileApi::class.java)
