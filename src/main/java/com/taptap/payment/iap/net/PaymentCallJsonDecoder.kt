@@ -18,7 +18,7 @@ internal inline fun <reified T> PaymentCallJsonDecoder(): (JsonObject?) -> T? = 
             // the same as null input.
             TapJson.json.decodeFromJsonElement<T>(jsonObject)
         } catch (e: Exception) {
-            TapLogger.loge("TapJson", tr = e)
+            TapLogger.loge("TapJson", throwable = e)
             null
         }
     }

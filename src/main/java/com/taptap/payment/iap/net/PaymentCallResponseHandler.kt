@@ -37,7 +37,7 @@ internal class PaymentCallResponseHandler<T> : ITapHttpResponseHandler<T> {
                             // default unknown error is returned instead of throwing.
                             TapJson.json.decodeFromJsonElement<TapHttpResponseError>(data)
                         } catch (e: Exception) {
-                            TapLogger.loge("TapJson", tr = e)
+                            TapLogger.loge("TapJson", throwable = e)
                             null
                         }
                     }

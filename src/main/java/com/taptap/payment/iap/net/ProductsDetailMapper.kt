@@ -17,7 +17,7 @@ internal object ProductsDetailMapper :
         return try {
             TapJson.json.decodeFromJsonElement<ProductDetailListBean>(serializer(), obj)
         } catch (e: Exception) {
-            TapLogger.loge("TapJson", exception = e)
+            TapLogger.loge("TapJson", throwable = e)
             null
         }
     }

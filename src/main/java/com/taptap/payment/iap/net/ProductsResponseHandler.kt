@@ -26,7 +26,7 @@ internal class ProductsResponseHandler : ITapHttpResponseHandler<ProductDetailLi
                     try {
                         TapJson.json.decodeFromJsonElement<TapHttpResponseError>(serializer(), it)
                     } catch (e: Exception) {
-                        TapLogger.loge("TapJson", exception = e)
+                        TapLogger.loge("TapJson", throwable = e)
                         null
                     }
                 }

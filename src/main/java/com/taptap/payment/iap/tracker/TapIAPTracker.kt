@@ -53,7 +53,7 @@ object TapIAPTracker {
                     // the literal "json convert error" is sent so the event is still reported.
                     TapJson.json.encodeToString<Map<String, String>>(map)
                 } catch (e: Exception) {
-                    TapLogger.loge("TapJson", tr = e)
+                    TapLogger.loge("TapJson", throwable = e)
                     null
                 } ?: "json convert error")
             ),
@@ -76,7 +76,7 @@ object TapIAPTracker {
                 "args" to (try {
                     TapJson.json.encodeToString<Map<String, String>>(map)
                 } catch (e: Exception) {
-                    TapLogger.loge("TapJson", tr = e)
+                    TapLogger.loge("TapJson", throwable = e)
                     null
                 } ?: "json convert error")
             ),
@@ -109,7 +109,7 @@ object TapIAPTracker {
                 "args" to (try {
                     TapJson.json.encodeToString<Map<String, String>>(map)
                 } catch (e: Exception) {
-                    TapLogger.loge("TapJson", tr = e)
+                    TapLogger.loge("TapJson", throwable = e)
                     null
                 } ?: "json convert error")
             ),
@@ -132,7 +132,7 @@ object TapIAPTracker {
                 "args" to (try {
                     TapJson.json.encodeToString<Map<String, String>>(map)
                 } catch (e: Exception) {
-                    TapLogger.loge("TapJson", tr = e)
+                    TapLogger.loge("TapJson", throwable = e)
                     null
                 } ?: "json convert error")
             ),

@@ -1,5 +1,10 @@
 package com.taptap.sdk.kit.internal.enginebridge
 
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class EngineBridgeResult<T>(val code: Int, val message: String? = null, val content: T? = null)
+
 const val RESULT_SUCCESS = 0
 
 const val RESULT_ERROR  = -1
