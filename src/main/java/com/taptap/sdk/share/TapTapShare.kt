@@ -42,7 +42,7 @@ class TapTapShare(private val builder: TapTapShareBuilder?) {
         if (!TapSdkChecker.checkInitialize()) {
             return TapTapShareResult.ERROR_NOT_SUPPORTED
         }
-        val exLogProperties = hashMapOf<String, @JvmWildcard Any>()
+        val exLogProperties = hashMapOf<String, String>()
         ShareTracker.trackStart("share", generateSessionId(), exLogProperties)
         val result = verifyEnv(activity)
 

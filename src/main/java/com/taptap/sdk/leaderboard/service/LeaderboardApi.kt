@@ -7,12 +7,12 @@ import com.taptap.sdk.leaderboard.data.response.LeaderboardScoresResponse2
 import com.taptap.sdk.leaderboard.data.response.SubmitScoresResponse
 import com.taptap.sdk.leaderboard.data.response.UserScoreResponse
 import com.taptap.sdk.leaderboard.repository.UrlResponse
-import com.taptap.sdk.retrofit2.http.Body
-import com.taptap.sdk.retrofit2.http.GET
-import com.taptap.sdk.retrofit2.http.POST
-import com.taptap.sdk.retrofit2.http.Path
-import com.taptap.sdk.retrofit2.http.QueryMap
-import com.taptap.sdk.retrofit2.http.Url
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 @Module(name = "TapLeaderboard", version = "4.10.7")
 interface LeaderboardApi {

@@ -8,3 +8,9 @@ const val REP_FAIL_PARAM_ERROR = 100002
 const val REP_FAIL_CLIENT_ERROR = 100003
 
 const val REP_FAIL_UNKNOWN_ERROR = 100004
+
+interface TapRepResultCallback {
+    fun onRepSuccess()
+
+    fun onRepFail(errorCode: Int, errorMessage: String)
+}

@@ -2,8 +2,8 @@ package com.taptap.sdk.rep.internal.api
 
 import com.taptap.sdk.base.network.annotation.Module
 import com.taptap.sdk.rep.internal.model.RepResponse
-import com.taptap.sdk.retrofit2.http.GET
-import com.taptap.sdk.retrofit2.http.QueryMap
+import retrofit2.http.GET
+import retrofit2.http.QueryMap
 
 @Module(name = "TapRep", version = "4.10.7")
 interface RepApiService {
