@@ -10,7 +10,12 @@ import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.kit.internal.extensions.SERVER_URL_PROPERTY
 import com.taptap.sdk.login.TapTapAccount
 import com.taptap.sdk.login.TapTapLogin
+import org.cocos2dx.lib.Cocos2dxActivity
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 import org.junit.Assert.fail
+import org.renvora.sdk.GameContext
+import org.renvora.sdk.Helper.SdkHelper
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.PlatformServer
@@ -26,6 +31,16 @@ object TestPlatform {
         val app = RuntimeEnvironment.getApplication()
         TapTapSdk.init(app, TapTapSdkOptions("client", "token", TapTapSdkOptions.REGION_CN))
         return app
+    }
+
+    /** The game's activity, started and handed to the game framework, with the host's records cleared. */
+    fun startGame(): Cocos2dxActivity {
+        val activity = Robolectric.buildActivity(Cocos2dxActivity::class.java).setup().get()
+        GameContext.setContext(activity)
+        Cocos2dxJavascriptJavaBridge.scripts.clear()
+        SdkHelper.calls.clear()
+        init()
+        return activity
     }
 
     /** Signs a new player in (the one before is signed out). */
