@@ -50,6 +50,9 @@ class PlatformServer {
     private val players = ConcurrentHashMap<String, Player>()
     private val releases = ConcurrentHashMap<String, Release>()
 
+    val profiles = Profiles(this)
+    val leaderboards = Leaderboards(this)
+
     val url: String get() = "http://127.0.0.1:${http.address.port}"
 
     init {
@@ -69,7 +72,12 @@ class PlatformServer {
 
     fun player(kid: String): Player = players.getOrPut(kid) { Player(kid) }
 
-    fun playerByOpenId(openId: String): Player? = players.values.firstOrNull { it.openId == openId }
+    /** The player with these ids: every stand-in account is known, by the ids sign-in derives. */
+    fun playerByIds(openId: String?, unionId: String?): Player? = when {
+        openId?.startsWith("open-") == true -> player(openId.removePrefix("open-"))
+        unionId?.startsWith("union-") == true -> player(unionId.removePrefix("union-"))
+        else -> null
+    }
 
     /** For tests: the server now holds release [versionCode] of [packageName], forced or not. */
     fun publishRelease(packageName: String, versionCode: Int, forced: Boolean) {

@@ -3,6 +3,9 @@ package com.taptap.sdk.testing
 import android.app.Application
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.taptap.sdk.core.TapTapSdk
 import com.taptap.sdk.core.TapTapSdkOptions
 import com.taptap.sdk.kit.internal.callback.TapTapCallback
@@ -76,6 +79,14 @@ object TestPlatform {
             if (System.currentTimeMillis() > end) fail("Timed out waiting")
             Thread.sleep(20)
         }
+    }
+
+    /** The texts of the visible text views under [view], in layout order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Lets the main looper and background work settle for [millis]. */

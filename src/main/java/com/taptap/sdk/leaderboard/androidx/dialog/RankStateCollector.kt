@@ -24,7 +24,7 @@ internal class RankStateCollector(
         // 设置一级分类
         fragment.leftCategoryAdapter.calculateDiff(rankState.computedGroups.map {
             LayoutViewModel<RankState.Group>(R.layout.item_filter_category_selected, null).apply {
-                setModel(it)
+                model = it
                 // The views and the click listener are set up once per created holder, and the
                 // binder reuses them on each bind.
                 onCreateViewHolder {
@@ -53,7 +53,7 @@ internal class RankStateCollector(
         fragment.rightItemsAdapter.calculateDiff(rankState.computedLeaderboards.map {
             // Options follow the category pattern but get no state-list background.
             LayoutViewModel<RankState.Group.Leaderboard>(R.layout.item_filter_leaderboard_selected, null).apply {
-                setModel(it)
+                model = it
                 onCreateViewHolder {
                     val radioButton: ImageView = itemView.findViewById(R.id.radioButton)
                     val tvOptionName: TextView = itemView.findViewById(R.id.tvOptionName)

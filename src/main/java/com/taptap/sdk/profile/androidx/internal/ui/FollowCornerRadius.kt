@@ -6,6 +6,6 @@ import com.taptap.sdk.kit.internal.extensions.toPx
 internal object FollowCornerRadius : (KCorners) -> Unit {
     override fun invoke(corners: KCorners) {
         // Radius of 18F, converted with toPx. The other follow shapes use the same value.
-        corners.setRadius(toPx(18F))
+        corners.radius = toPx(18F).toFloat()
     }
 }

@@ -6,6 +6,6 @@ import com.taptap.sdk.kit.internal.extensions.toPx
 internal object FollowCornerRadiusSecond : (KCorners) -> Unit {
     override fun invoke(corners: KCorners) {
         // Matches FollowCornerRadius at 18F. The two objects are kept separate.
-        corners.setRadius(toPx(18F))
+        corners.radius = toPx(18F).toFloat()
     }
 }

@@ -9,7 +9,7 @@ import com.taptap.sdk.kit.internal.extensions.toPx
 internal class FollowOutlineStroke(private val context: Context) : (KStroke) -> Unit {
     override fun invoke(stroke: KStroke) {
         // Applies a 1F width, converted with toPx, and the common gray_01 color to the stroke.
-        stroke.setWidth(toPx(1F))
-        stroke.setColor(ContextCompat.getColor(context, R.color.tap_sdk_common_gray_01))
+        stroke.width = toPx(1F)
+        stroke.color = ContextCompat.getColor(context, R.color.tap_sdk_common_gray_01)
     }
 }

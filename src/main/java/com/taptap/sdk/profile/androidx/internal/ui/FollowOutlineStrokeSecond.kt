@@ -9,7 +9,7 @@ import com.taptap.sdk.kit.internal.extensions.toPx
 internal class FollowOutlineStrokeSecond(private val context: Context) : (KStroke) -> Unit {
     override fun invoke(stroke: KStroke) {
         // Same width and color as FollowOutlineStroke. Editing one leaves the other unchanged.
-        stroke.setWidth(toPx(1F))
-        stroke.setColor(ContextCompat.getColor(context, R.color.tap_sdk_common_gray_01))
+        stroke.width = toPx(1F)
+        stroke.color = ContextCompat.getColor(context, R.color.tap_sdk_common_gray_01)
     }
 }

@@ -6,6 +6,6 @@ import com.taptap.sdk.kit.internal.extensions.toPx
 internal object FollowSolidCornerRadius : (KCorners) -> Unit {
     override fun invoke(corners: KCorners) {
         // Same 18F radius, through toPx, as both outline corner objects.
-        corners.setRadius(toPx(18F))
+        corners.radius = toPx(18F).toFloat()
     }
 }

@@ -16,7 +16,7 @@ internal class LeaderBoardRankBinder(
     ) {
         // A missing ViewModel or a null model returns early and leaves both views unchanged. Any
         // other non-null model must be a LeaderBoard.
-        val model = (holder.itemView.getTag(R.id.adapter_item) as? ViewModel)?.getModel()
+        val model = (holder.itemView.getTag(R.id.adapter_item) as? ViewModel<*, *>)?.model
             as UserProfileState.LeaderBoard? ?: return
         rankNameText.setText(model.leaderboardName)
         rankText.setText(userProfileState.getRankText(model))

@@ -41,13 +41,13 @@ class DefaultTrackEvent private constructor(
         }
         if (trackParams.ctx.isNotEmpty()) {
             // A failed encode still sends the key, with a placeholder text instead of JSON.
-            map["ctx"] = TapJson.encode(trackParams.ctx) ?: "json convert error"
+            map["ctx"] = TapJson.encodeToString(trackParams.ctx) ?: "json convert error"
         }
         if (trackParams.extras.isNotEmpty()) {
-            map["extra"] = TapJson.encode(trackParams.extras) ?: "json convert error"
+            map["extra"] = TapJson.encodeToString(trackParams.extras) ?: "json convert error"
         }
         if (trackParams.args.isNotEmpty()) {
-            map["args"] = TapJson.encode(trackParams.args) ?: "json convert error"
+            map["args"] = TapJson.encodeToString(trackParams.args) ?: "json convert error"
         }
         TapLogger.logi("TapProfileLog", "reportBizLog: action=${trackParams.action}, params=$map")
         openLog?.reportBusinessLog(action = trackParams.action, params = map)
