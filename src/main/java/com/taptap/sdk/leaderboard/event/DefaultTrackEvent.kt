@@ -4,6 +4,7 @@ import com.taptap.sdk.common.services.OpenLogService
 import com.taptap.sdk.kit.internal.TapLogger
 import com.taptap.sdk.kit.internal.json.TapJson
 import com.taptap.sdk.kit.internal.openlog.ITapOpenlog
+import com.taptap.sdk.profile.internal.track.event.TrackEvent
 import com.taptap.sdk.servicemanager.ServiceManager
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
@@ -60,7 +61,7 @@ internal class DefaultTrackEvent private constructor(override val trackParams: T
             "reportBizLog: action=${trackParams.action}, params=$wrapArgs"
         )
         // With no openlog the event is only written to the local log.
-        openLog?.reportBusinessLog(action = trackParams.action, properties = wrapArgs)
+        openLog?.reportBusinessLog(action = trackParams.action, params = wrapArgs)
     }
 
     override fun submit() {

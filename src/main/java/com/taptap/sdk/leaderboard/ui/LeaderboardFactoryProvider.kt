@@ -38,7 +38,7 @@ class LeaderboardFactoryProvider private constructor() {
 
         // AndroidX implementation
         private const val ANDROIDX_LEADERBOARD_FACTORY =
-            "com.taptap.sdk.leaderboard.androidx.AndroidXLeaderboardFactory"
+            "com.taptap.sdk.leaderboard.androidx.AndroidxLeaderboardFactory"
 
         // Support library implementation
         private const val SUPPORT_LEADERBOARD_FACTORY =
