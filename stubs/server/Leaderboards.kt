@@ -40,6 +40,7 @@ class Leaderboards(private val server: PlatformServer) {
         server.route("GET /leaderboard/v1/user-centered-scores", ::centered)
         server.route("GET /leaderboard/v1/user-scores", ::groups)
         server.route("GET /leaderboard/v1/get-url") { buildJsonObject { put("url", "${server.url}/leaderboard/page") } }
+        server.page("/leaderboard/page", ::page)
     }
 
     /** The game's leaderboard [id], shown as [name] in [group]. */
@@ -143,6 +144,43 @@ class Leaderboards(private val server: PlatformServer) {
             }
         }
     }
+
+    /**
+     * The leaderboard's web page: its ranking (the friends one needs the player's token) and the
+     * controls that ask native code to share or save an image of it, or to close the page.
+     */
+    private fun page(call: PlatformServer.Call): String {
+        val board = board(call.query["leaderboard_id"])
+        val asker = runCatching { call.player }.getOrNull()
+        val ranked = if (call.query["collection"] == "friends") asker?.let { ranked(board, it) }.orEmpty() else ranked(board, null)
+        val rows = ranked.mapIndexed { index, entry -> "<li>${index + 1}. ${html(entry.player.name)} ${entry.score}</li>" }
+        return """<!doctype html><html><head><meta charset="utf-8"><title>${html(board.name)}</title></head><body>
+            |<h1>${html(board.name)}</h1><ol>${rows.joinToString("")}</ol>
+            |<button onclick="share()">分享图片</button> <button onclick="save()">保存图片</button> <button onclick="call('close','{}')">关闭</button>
+            |<p id="status"></p>
+            |<script>
+            |var n = 0;
+            |function call(action, data) { TapSDKBridge.postMessage(action, data, String(++n)); }
+            |function show(text) { document.getElementById('status').textContent = text; }
+            |window.onNativeResponse = function (id, response) { show(JSON.stringify(response)); };
+            |window.webviewEmit = function (event, data) { show(event + ' ' + data); };
+            |function image() {
+            |  var c = document.createElement('canvas'); c.width = 320; c.height = 160;
+            |  var g = c.getContext('2d'); g.fillStyle = '#1A8FE3'; g.fillRect(0, 0, 320, 160);
+            |  g.fillStyle = '#FFFFFF'; g.font = '20px sans-serif'; g.fillText(document.title, 16, 40);
+            |  return c.toDataURL('image/png');
+            |}
+            |function share() { call('shareImage', JSON.stringify({base64Image: image(), fileExtension: 'jpg'})); }
+            |function save() {
+            |  var data = image().split(',')[1], size = Math.ceil(data.length / 8) * 4, id = 'leaderboard' + Date.now();
+            |  for (var i = 0; i < 2; i++) {
+            |    call('saveImage', JSON.stringify({imageId: id, chunkIndex: i, totalChunks: 2, base64Data: data.substr(i * size, size), mimeType: 'image/png', saveAlbum: true}));
+            |  }
+            |}
+            |</script></body></html>""".trimMargin()
+    }
+
+    private fun html(text: String) = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 
     private fun page(board: Board, ranked: List<Entry>, from: Int, to: Int, next: String?): JsonObject = buildJsonObject {
         putJsonObject("leaderboard") { put("name", board.name) }

@@ -47,6 +47,7 @@ class PlatformServer {
 
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val routes = ConcurrentHashMap<String, (Call) -> JsonElement>()
+    private val pages = ConcurrentHashMap<String, (Call) -> String>()
     private val players = ConcurrentHashMap<String, Player>()
     private val releases = ConcurrentHashMap<String, Release>()
 
@@ -70,6 +71,11 @@ class PlatformServer {
         routes[endpoint] = handler
     }
 
+    /** A web page at [path], whose HTML [handler] makes. */
+    fun page(path: String, handler: (Call) -> String) {
+        pages[path] = handler
+    }
+
     fun player(kid: String): Player = players.getOrPut(kid) { Player(kid) }
 
     /** The player with these ids: every stand-in account is known, by the ids sign-in derives. */
@@ -85,6 +91,14 @@ class PlatformServer {
     }
 
     private fun answer(exchange: HttpExchange) {
+        pages[exchange.requestURI.path]?.let { page ->
+            val html = try {
+                page(call(exchange))
+            } catch (e: Failure) {
+                return send(exchange, 404, "text/plain; charset=utf-8", e.message.orEmpty().toByteArray())
+            }
+            return send(exchange, 200, "text/html; charset=utf-8", html.toByteArray())
+        }
         val handler = routes["${exchange.requestMethod} ${exchange.requestURI.path}"]
         val status = if (handler == null) 404 else 200
         val envelope = try {
@@ -103,8 +117,11 @@ class PlatformServer {
                 })
             }
         }
-        val bytes = envelope.toString().toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        send(exchange, status, "application/json", envelope.toString().toByteArray())
+    }
+
+    private fun send(exchange: HttpExchange, status: Int, type: String, bytes: ByteArray) {
+        exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }

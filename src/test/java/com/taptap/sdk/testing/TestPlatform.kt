@@ -16,6 +16,7 @@ import com.taptap.sdk.login.TapTapLogin
 import org.cocos2dx.lib.Cocos2dxActivity
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
 import org.junit.Assert.fail
+import org.renvora.plugin.taptap.TapTapLeaderboardBridge
 import org.renvora.sdk.GameContext
 import org.renvora.sdk.Helper.SdkHelper
 import org.robolectric.Robolectric
@@ -40,6 +41,8 @@ object TestPlatform {
     fun startGame(): Cocos2dxActivity {
         val activity = Robolectric.buildActivity(Cocos2dxActivity::class.java).setup().get()
         GameContext.setContext(activity)
+        // The game makes its leaderboard bridge once, for its one activity; each test has a new one.
+        TapTapLeaderboardBridge::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         Cocos2dxJavascriptJavaBridge.scripts.clear()
         SdkHelper.calls.clear()
         init()

@@ -8,6 +8,7 @@ import com.taptap.sdk.kit.internal.TapTapKit
 import com.taptap.sdk.kit.internal.extensions.serverUrl
 import com.taptap.sdk.leaderboard.androidx.utils.NetworkUtils
 import com.taptap.sdk.leaderboard.androidx.viewmodel.LeaderApiViewModel
+import com.taptap.sdk.leaderboard.androidx.viewmodel.LeaderboardPageViewModel
 import com.taptap.sdk.leaderboard.repository.LeaderboardRepository
 import com.taptap.sdk.leaderboard.service.LeaderboardApi
 
@@ -17,8 +18,12 @@ internal class LeaderboardFactory(private val sdkOptions: TapTapSdkOptions) : Vi
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val baseUrl = serverUrl(NetworkUtils.getBaseUrl(TapTapKit.isRND(), sdkOptions))
         val api = NetworkUtils.provideApiService(baseUrl, sdkOptions)
-        val repository = LeaderboardRepository(api, LeaderboardPageService(api))
-        return LeaderApiViewModel(baseUrl, repository) as T
+        val pageService = LeaderboardPageService(api)
+        val repository = LeaderboardRepository(api, pageService)
+        return when (modelClass) {
+            LeaderboardPageViewModel::class.java -> LeaderboardPageViewModel(repository, pageService)
+            else -> LeaderApiViewModel(baseUrl, repository)
+        } as T
     }
 }
 
