@@ -53,6 +53,7 @@ class PlatformServer {
 
     val profiles = Profiles(this)
     val leaderboards = Leaderboards(this)
+    val billing = Billing(this)
 
     val url: String get() = "http://127.0.0.1:${http.address.port}"
 

@@ -193,11 +193,11 @@ class AlipayCNPayment : IPayment {
     init {
         // The callback reads the field when it fires, so it completes whichever deferred is
         // current. A second complete on a finished deferred is ignored.
-        setAlipayCNResultCallback(object : AlipayCNResultInternalCallback {
+        alipayCNResultCallback = object : AlipayCNResultInternalCallback {
             override fun onResult(e: Throwable?) {
                 asyncResult.complete(e)
             }
-        })
+        }
         // RND builds pay against the sandbox environment
         if(TapTapKit.isRND()){
             SdkEnvironment.setEnv(SdkEnvironment.Env.SANDBOX)

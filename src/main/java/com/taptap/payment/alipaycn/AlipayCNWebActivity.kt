@@ -41,7 +41,7 @@ internal class AlipayCNWebActivity : Activity() {
         val url = intent.getStringExtra(EXTRA_ALIPAY_PAY_URL)
         // A missing or empty URL fails right away, before any WebView setup.
         if (url.isNullOrEmpty()) {
-            returnResult(PaymentException(code = ErrorCode.PAYMENT_FAILED, msg = getString(BaseR.string.page_purchase_on_payment_failed)))
+            returnResult(PaymentException(code = ErrorCode.PAYMENT_FAILED, message = getString(BaseR.string.page_purchase_on_payment_failed)))
         } else {
             webView = findViewById(R.id.web_view)
             webView?.apply {
@@ -86,7 +86,7 @@ internal class AlipayCNWebActivity : Activity() {
                         ) {
                             super.onReceivedError(view, request, error)
                             // Any reported load error ends the flow as a network error.
-                            returnResult(PaymentException(code = ErrorCode.NETWORK_ERROR, msg = getString(BaseR.string.page_purchase_on_network_error)))
+                            returnResult(PaymentException(code = ErrorCode.NETWORK_ERROR, message = getString(BaseR.string.page_purchase_on_network_error)))
                         }
 
                         @Deprecated("Deprecated in Java")
@@ -97,7 +97,7 @@ internal class AlipayCNWebActivity : Activity() {
                             failingUrl: String?
                         ) {
                             super.onReceivedError(view, errorCode, description, failingUrl)
-                            returnResult(PaymentException(code = ErrorCode.NETWORK_ERROR, msg = getString(BaseR.string.page_purchase_on_network_error)))
+                            returnResult(PaymentException(code = ErrorCode.NETWORK_ERROR, message = getString(BaseR.string.page_purchase_on_network_error)))
                         }
                     }
             }
@@ -149,18 +149,18 @@ internal class AlipayCNWebActivity : Activity() {
 
             "6001" -> {
                 techTrack?.setPaymentDurationEndType("alipay_cn_pay_cancel", resultMsg.orEmpty())
-                err = PaymentException(code = ErrorCode.PAYMENT_CANCEL, msg = getString(BaseR.string.page_purchase_on_payment_canceled))
+                err = PaymentException(code = ErrorCode.PAYMENT_CANCEL, message = getString(BaseR.string.page_purchase_on_payment_canceled))
             }
 
             "6002" -> {
                 techTrack?.setPaymentDurationEndType("alipay_cn_pay_failed", resultMsg.orEmpty())
-                err = PaymentException(code = ErrorCode.NETWORK_ERROR, msg = getString(BaseR.string.page_purchase_on_network_error))
+                err = PaymentException(code = ErrorCode.NETWORK_ERROR, message = getString(BaseR.string.page_purchase_on_network_error))
             }
 
             else -> {
                 techTrack?.setPaymentDurationEndType("alipay_cn_pay_failed", resultMsg.orEmpty())
 
-                err = PaymentException(code = ErrorCode.PAYMENT_FAILED, msg = resultMsg ?: getString(BaseR.string.page_purchase_on_payment_failed))
+                err = PaymentException(code = ErrorCode.PAYMENT_FAILED, message = resultMsg ?: getString(BaseR.string.page_purchase_on_payment_failed))
             }
         }
         returnResult(err)

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.taptap.payment.checkout.api.bean.TapTapCheckOutParams
 import com.taptap.payment.checkout.impl.CheckoutResult
 import com.taptap.payment.checkout.impl.TapCheckoutResultInternalCallback
-import com.taptap.payment.checkout.impl.setTapCheckoutResultCallback
+import com.taptap.payment.checkout.impl.tapCheckoutResultCallback
 import com.taptap.payment.checkout.initializer.TapCheckoutStarter
 import com.taptap.payment.checkout.page.PaymentActivity
 import com.taptap.payment.checkout.track.CheckOutBusinessTrack
@@ -37,7 +37,7 @@ class TapTapCheckOut private constructor(private var checkOutParams: TapTapCheck
         )
         // Register the result callback before starting PaymentActivity, so a result reported from
         // that page reaches this listener.
-        setTapCheckoutResultCallback(object : TapCheckoutResultInternalCallback {
+        tapCheckoutResultCallback = object : TapCheckoutResultInternalCallback {
             override fun onResult(checkoutResult: CheckoutResult) {
                 when (checkoutResult) {
                     is CheckoutResult.Cancel -> {
@@ -80,7 +80,7 @@ class TapTapCheckOut private constructor(private var checkOutParams: TapTapCheck
                     }
                 }
             }
-        })
+        }
         val intent = Intent(activity, PaymentActivity::class.java).apply {
             // The params travel as an intent extra, so TapTapCheckOutParams must be Parcelable or
             // Serializable to match this putExtra overload.

@@ -127,16 +127,16 @@ class GenericPayment :
     init {
         // The callback reads the asyncResult property on each call, so it always completes
         // whichever deferred is current after preparePayment swapped it.
-        setGenericResultCallback(object : GenericResultInternalCallback {
+        genericResultCallback = object : GenericResultInternalCallback {
             override fun onResult(throwable: Throwable?) {
                 // complete() has no effect on a deferred that is already completed or cancelled,
                 // so a second result for the same payment is dropped.
                 asyncResult.complete(throwable)
             }
-        })
+        }
     }
 
-    override fun getProvider(): String = PROVIDER
+    override val provider: String = PROVIDER
 
     private fun deviceData(): String {
         return Json.encodeToString(hashMapOf<String, String>().apply {

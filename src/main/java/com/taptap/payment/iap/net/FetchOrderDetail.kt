@@ -31,13 +31,13 @@ internal suspend fun fetchOrderDetail(orderId: String): Result<PurchaseInternalB
             // 未支付
             Result.failure(
                 PaymentException(
-                    error = ErrorCode.ORDER_NOT_APPROVED, message = "Confirm Purchase didn't Pay "
+                    code = ErrorCode.ORDER_NOT_APPROVED, message = "Confirm Purchase didn't Pay "
                 )
             )
         } else {
             Result.failure(
                 PaymentException(
-                    error = ErrorCode.ORDER_VERIFY_ERROR,
+                    code = ErrorCode.ORDER_VERIFY_ERROR,
                     message = "Confirm Purchase status error, status:${orderDetailBean.state.code}"
                 )
             )

@@ -26,19 +26,19 @@ import kotlin.ranges.coerceAtMost
 
 object IAPNet {
 
-    val httpClient: TapHttp by lazy(LazyThreadSafetyMode.NONE) { TapHttp.create() }
+    val httpClient: TapHttp by lazy(LazyThreadSafetyMode.NONE) { TapHttpFactory() }
 
     object Products {
 
-        private suspend fun queryBatch(
+        internal suspend fun queryBatch(
             ids: Array<String>,
             clientId: String?
-        ): Result<ProductDetailListBean?> {
+        ): Result<ProductDetailListBean> {
             val call = httpClient.get("/iap/v1/products")
                 .addQuery("product_ids", ids.joinToString(","))
                 .addQuery("client_id", clientId ?: "")
                 .addQuery("open_id", TapPaymentLoginUtils.openId)
-                .newPaymentCall<ProductDetailListBean?>()
+                .newPaymentCall<ProductDetailListBean>()
             return call.enqueueResult()
         }
 

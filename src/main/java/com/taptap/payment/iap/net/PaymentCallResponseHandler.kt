@@ -20,7 +20,7 @@ internal class PaymentCallResponseHandler<T> : ITapHttpResponseHandler<T> {
      * A null response and a null success flag both fall to the else branch. A true flag returns
      * null rather than a Result.
      */
-    override fun handleResponse(response: TapHttpResponse<JsonObject>?): Result<T>? {
+    override fun handleResponse(response: TapHttpResponse<JsonObject?>?): Result<T>? {
         return when (response?.success) {
             true -> {
                 // 空返回处理成 success

@@ -16,7 +16,7 @@ import kotlinx.serialization.serializer
  * bean is built in this handler.
  */
 internal class ProductsResponseHandler : ITapHttpResponseHandler<ProductDetailListBean> {
-    override fun handleResponse(response: TapHttpResponse<JsonObject>?): Result<ProductDetailListBean>? {
+    override fun handleResponse(response: TapHttpResponse<JsonObject?>?): Result<ProductDetailListBean>? {
         when (response?.success) {
             true -> {}
             false -> {

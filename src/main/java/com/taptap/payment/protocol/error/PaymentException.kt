@@ -1,5 +1,6 @@
 package com.taptap.payment.protocol.error
 
+import com.taptap.payment.protocol.bean.TapPaymentResponseCode
 import com.taptap.payment.protocol.bean.TapPaymentResult
 
 class PaymentException(
@@ -21,7 +22,7 @@ class PaymentException(
 
     fun <T : TapPaymentResult> to(): TapPaymentResult =
         TapPaymentResult(
-            code = this.code.to(),
+            code = this.code.to<TapPaymentResponseCode>(),
             message = this.message
         )
 

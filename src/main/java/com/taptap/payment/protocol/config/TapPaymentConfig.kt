@@ -1,0 +1,6 @@
+package com.taptap.payment.protocol.config
+
+object TapPaymentConfig {
+    /** Whether payment requests are logged. */
+    var enableLog = false
+}

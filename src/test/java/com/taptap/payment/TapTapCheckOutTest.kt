@@ -1,0 +1,95 @@
+package com.taptap.payment
+
+import android.app.Activity
+import android.view.View
+import com.taptap.payment.checkout.R
+import com.taptap.payment.checkout.api.TapCheckResultCallback
+import com.taptap.payment.checkout.api.TapTapCheckOut
+import com.taptap.payment.checkout.api.bean.TapTapCheckOutParams
+import com.taptap.payment.checkout.net.bean.CreateOrderRequestBean
+import com.taptap.payment.iap.net.IAPNet
+import com.taptap.payment.protocol.bean.TapPaymentResponseCode
+import com.taptap.payment.protocol.bean.TapPaymentResult
+import com.taptap.payment.protocol.bean.TapTapTransaction
+import com.taptap.sdk.testing.TestPlatform
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TapTapCheckOutTest {
+    private val results = mutableListOf<Pair<TapPaymentResult, TapTapTransaction?>>()
+    private lateinit var orderId: String
+
+    @Before
+    fun setUp() {
+        TestPlatform.init()
+        TestPlatform.signIn()
+        orderId = runBlocking { IAPNet.Orders.create(CreateOrderRequestBean("gem_6", null)).getOrThrow().id }
+    }
+
+    private fun openCheckout(): CheckoutFlow {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TapTapCheckOut.Builder().params(TapTapCheckOutParams(orderId, "iap")).build()!!.open(activity, object : TapCheckResultCallback {
+            override fun onCheckResultUpdated(result: TapPaymentResult, tapTapTransaction: TapTapTransaction?) {
+                results += result to tapTapTransaction
+            }
+        })
+        return CheckoutFlow().openScreen()
+    }
+
+    private fun result(): TapPaymentResult {
+        TestPlatform.await { results.isNotEmpty() }
+        return results.single().first
+    }
+
+    @Test
+    fun aPaidTransactionSucceedsWithIt() {
+        val checkout = openCheckout()
+        assertEquals(listOf("60 钻石", "一小袋钻石", "¥6.00", "", "网页支付", "支付宝", "支付宝网页版"), checkout.texts())
+
+        checkout.payOnThePage { TestPlatform.server.billing.markPaid(orderId) }
+        assertEquals(TapPaymentResponseCode.OK, result().responseCode)
+        assertEquals("paid", results.single().second!!.status)
+        assertTrue(checkout.screen.isFinishing)
+    }
+
+    @Test
+    fun anUnpaidTransactionFailsAfterTheDoubleConfirm() {
+        val checkout = openCheckout()
+        checkout.payOnThePage {}
+        checkout.answerDoubleConfirm(paid = true)
+        assertEquals(TapPaymentResponseCode.ERROR, result().responseCode)
+        assertEquals(View.VISIBLE, checkout.screen.findViewById<View>(R.id.payment_error).visibility)
+    }
+
+    @Test
+    fun closingOrDenyingIsACancel() {
+        openCheckout().screen.findViewById<View>(R.id.payment_close).performClick()
+        assertEquals(TapPaymentResponseCode.USER_CANCELED, result().responseCode)
+
+        results.clear()
+        val checkout = openCheckout()
+        checkout.payOnThePage {}
+        checkout.answerDoubleConfirm(paid = false)
+        assertEquals(TapPaymentResponseCode.USER_CANCELED, result().responseCode)
+    }
+
+    @Test
+    fun theAlipayAppMethodRunsTheAlipaySdkAndMapsItsFailure() {
+        val checkout = openCheckout()
+        checkout.choose("支付宝")
+        checkout.screen.findViewById<View>(R.id.payment_pay).performClick()
+        val app = checkout.screen.application
+        TestPlatform.await { org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity() != null }
+        val intent = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+        assertEquals(com.taptap.payment.alipaycn.AlipayCNNativeActivity::class.java.name, intent.component!!.className)
+        Robolectric.buildActivity(com.taptap.payment.alipaycn.AlipayCNNativeActivity::class.java, intent).setup()
+        assertEquals(TapPaymentResponseCode.ERROR, result().responseCode)
+    }
+}
