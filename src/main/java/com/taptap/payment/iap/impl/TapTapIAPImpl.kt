@@ -14,6 +14,7 @@ import com.taptap.payment.iap.api.ProductDetailsResponseListener
 import com.taptap.payment.iap.api.PurchaseUpdatedListener
 import com.taptap.payment.iap.api.PurchasesResponseListener
 import com.taptap.payment.iap.api.QueryProductDetailsParams
+import com.taptap.payment.iap.api.bean.Purchase
 import com.taptap.payment.iap.entity.toApiBean
 import com.taptap.payment.iap.net.IAPNet
 import com.taptap.payment.iap.net.ProductQuery
@@ -68,7 +69,7 @@ internal class TapTapIAPImpl : ITapIAP {
         val session = generateSessionId()
         val track = mapOf("product_id" to product.productId)
         TapIAPTracker.trackStart(FUNC_BILLING, session, track)
-        fun end(result: TapPaymentResult, error: Throwable?, purchase: com.taptap.payment.iap.api.bean.Purchase?) {
+        fun end(result: TapPaymentResult, error: Throwable?, purchase: Purchase?) {
             when {
                 result.responseCode == TapPaymentResponseCode.OK -> TapIAPTracker.trackSuccess(FUNC_BILLING, session, track)
                 result.responseCode == TapPaymentResponseCode.USER_CANCELED -> TapIAPTracker.trackCancel(FUNC_BILLING, session, track)
