@@ -162,10 +162,15 @@ class Billing(private val server: PlatformServer) {
         }
     }
 
-    /** The stand-in payment page: it takes no payment and leads back to the game. */
+    /**
+     * The stand-in payment page: it takes no payment and leads back to the game, or, without a
+     * return_url, hands the player over to the browser, on the same page.
+     */
     private fun payPage(call: PlatformServer.Call): String {
         val back = call.query["return_url"].orEmpty()
-        val link = if (back.isEmpty()) "" else """<a id="back" href="$back?transaction_id=${call.param("transaction_id")}">返回游戏</a>"""
+        val id = call.param("transaction_id")
+        val link = if (back.isEmpty()) """<a id="browser" href="${server.url}/checkout/pay?transaction_id=$id">在浏览器中打开</a>"""
+            else """<a id="back" href="$back?transaction_id=$id">返回游戏</a>"""
         return """<!doctype html><html><head><meta charset="utf-8"><title>支付</title></head><body>
             |<p>这是一个替身支付页：不收取任何款项，订单保持未支付。</p>$link</body></html>""".trimMargin()
     }

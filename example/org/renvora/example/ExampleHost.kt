@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.TextView
 import com.taptap.payment.checkout.api.TapCheckResultCallback
@@ -19,18 +20,12 @@ import com.taptap.payment.iap.api.TapTapIAP
 import com.taptap.payment.iap.api.bean.Purchase
 import com.taptap.payment.protocol.bean.TapPaymentResult
 import com.taptap.payment.protocol.bean.TapTapTransaction
-import com.taptap.sdk.components.androidx.webview.jsbridge.DefaultJSBridgeManager
-import com.taptap.sdk.components.androidx.webview.jsbridge.JSContext
-import com.taptap.sdk.components.androidx.webview.jsbridge.data.request.JS2NativeRequest
 import com.taptap.sdk.kit.internal.extensions.SERVER_URL_PROPERTY
 import com.taptap.sdk.share.TapTapShare
 import com.taptap.sdk.share.TapTapShareBuilder
 import com.taptap.sdk.update.TapTapUpdate
 import java.io.File
 import java.net.URL
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.cocos2dx.lib.Cocos2dxActivity
 import org.junit.Test
@@ -44,12 +39,27 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
 import server.PlatformServer
 
 /** The game's activity. */
 class GameActivity : Cocos2dxActivity()
+
+/** Robolectric's web view, which also prints each script run on its page: what goes back to the page. */
+@Implements(WebView::class)
+class PrintingWebView : ShadowWebView() {
+    @Implementation
+    override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+        println("[host] page script $script")
+        super.evaluateJavascript(script, callback)
+    }
+}
 
 /**
  * The example host: it plays the game. It starts the stand-in platform server and the game's
@@ -60,6 +70,7 @@ class GameActivity : Cocos2dxActivity()
  * project's screens. It is the start, not a test: it checks nothing.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PrintingWebView::class])
 class ExampleHost {
     private val server = PlatformServer().start()
     private val app = RuntimeEnvironment.getApplication()
@@ -67,6 +78,7 @@ class ExampleHost {
     private val channel = Channel()
     private val payment = TapTapPaymentBridge()
     private val screens = mutableListOf<Activity>()
+    private val controllers = mutableMapOf<Activity, ActivityController<out Activity>>()
     private var shownDialog: Dialog? = null
     private var toasts = 0
     /** What a script refers to as `$name`: `openId` (set by myOpenId) and `orderId` (set by createOrder). */
@@ -151,6 +163,7 @@ class ExampleHost {
             "pageAction" -> pageAction(args[0], rest.substringAfter(' ', "{}"))
             "press" -> press(rest)
             "back" -> top().onBackPressed()
+            "comeBack" -> controllers[top()]?.pause()?.resume() ?: println("[host] no screen of the plug-in is open")
             "wait" -> Unit
             else -> println("[host] unknown command $command")
         }
@@ -158,20 +171,17 @@ class ExampleHost {
 
     private fun iap() = TapTapIAP.newBuilder().build()
 
-    /** Runs an action of the leaderboard page as the page does, through the page bridge's manager. */
+    /** Runs an action of the leaderboard page as the page does: through the JS interface its screen registered on the web view. */
     private fun pageAction(action: String, data: String) {
-        val page = object : JSContext {
-            override fun evaluateJavascript(script: String) = println("[host] page script $script")
-        }
-        CoroutineScope(Dispatchers.IO).launch {
-            val answer = runCatching { DefaultJSBridgeManager.getInstance().execute(JS2NativeRequest(action, data, page)) }
-            println("[host] page answer " + answer.fold({ it.toString() }, { "${it.javaClass.simpleName}: ${it.message}" }))
-        }
+        val web = roots().firstNotNullOfOrNull { find(it) { view -> view is WebView } } as? WebView ?: return println("[host] no web page is open")
+        val bridge = shadowOf(web).getJavascriptInterface("TapSDKBridge") ?: return println("[host] the page has no TapSDKBridge")
+        bridge.javaClass.getMethod("postMessage", String::class.java, String::class.java, String::class.java)
+            .apply { isAccessible = true }.invoke(bridge, action, data, "cb-$action")
     }
 
     /** Taps what shows [text]: in the dialog on top, else on the screen on top, else a link of its web page. */
     private fun press(text: String) {
-        val roots = listOfNotNull(shownDialog?.takeIf { it.isShowing }?.window?.decorView, top().window.decorView)
+        val roots = roots()
         roots.firstNotNullOfOrNull { find(it) { view -> view is TextView && view.text.toString() == text } }
             ?.let { view -> generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick(); return }
         val web = roots.firstNotNullOfOrNull { find(it) { view -> view is WebView } } as? WebView
@@ -182,6 +192,9 @@ class ExampleHost {
         @Suppress("DEPRECATION")
         if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, href) != true) web.loadUrl(href)
     }
+
+    /** The dialog on top, then the screen on top. */
+    private fun roots() = listOfNotNull(shownDialog?.takeIf { it.isShowing }?.window?.decorView, top().window.decorView)
 
     private fun find(view: View, match: (View) -> Boolean): View? = when {
         view.visibility != View.VISIBLE -> null
@@ -209,7 +222,9 @@ class ExampleHost {
             return println("[host] intent ${intent.action} ${intent.dataString ?: ""} ${intent.extras?.keySet()?.joinToString { "$it=${intent.extras?.get(it)}" } ?: ""}".trim())
         }
         @Suppress("UNCHECKED_CAST")
-        screens += Robolectric.buildActivity(Class.forName(component) as Class<Activity>, intent).setup().get()
+        val controller = Robolectric.buildActivity(Class.forName(component) as Class<Activity>, intent).setup()
+        screens += controller.get()
+        controllers[controller.get()] = controller
         println("[host] screen ${component.substringAfterLast('.')} opened")
     }
 

@@ -1,7 +1,10 @@
 package com.taptap.payment
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
+import android.webkit.WebView
+import com.taptap.payment.alipaycn.AlipayCNWebActivity
 import com.taptap.payment.checkout.R
 import com.taptap.payment.checkout.api.TapCheckResultCallback
 import com.taptap.payment.checkout.api.TapTapCheckOut
@@ -20,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TapTapCheckOutTest {
@@ -90,6 +94,26 @@ class TapTapCheckOutTest {
         val intent = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
         assertEquals(com.taptap.payment.alipaycn.AlipayCNNativeActivity::class.java.name, intent.component!!.className)
         Robolectric.buildActivity(com.taptap.payment.alipaycn.AlipayCNNativeActivity::class.java, intent).setup()
+        assertEquals(TapPaymentResponseCode.ERROR, result().responseCode)
+    }
+
+    @Test
+    fun theAlipayWebMethodHandsOverToTheBrowserAndAsksOnTheReturn() {
+        val checkout = openCheckout()
+        checkout.choose("支付宝网页版")
+        checkout.screen.findViewById<View>(R.id.payment_pay).performClick()
+        val app = shadowOf(checkout.screen.application)
+        TestPlatform.await { app.peekNextStartedActivity()?.component?.className == AlipayCNWebActivity::class.java.name }
+        val page = Robolectric.buildActivity(AlipayCNWebActivity::class.java, app.nextStartedActivity).setup()
+        val webView = page.get().findViewById<WebView>(com.taptap.payment.alipaycn.R.id.web_view)
+        // The stand-in page's link, which the Alipay SDK does not take, opens the same page in the browser.
+        @Suppress("DEPRECATION")
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, shadowOf(webView).lastLoadedUrl)
+        assertEquals(Intent.ACTION_VIEW, app.nextStartedActivity.action)
+
+        page.pause().resume()
+        assertTrue(page.get().isFinishing)
+        checkout.answerDoubleConfirm(paid = true)
         assertEquals(TapPaymentResponseCode.ERROR, result().responseCode)
     }
 }
