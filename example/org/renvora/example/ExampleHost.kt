@@ -77,8 +77,8 @@ class ExampleHost {
     private lateinit var game: GameActivity
     private val channel = Channel()
     private val payment = TapTapPaymentBridge()
-    private val screens = mutableListOf<Activity>()
-    private val controllers = mutableMapOf<Activity, ActivityController<out Activity>>()
+    /** The plug-in's open screens, oldest first, each with the controller that runs it. */
+    private val screens = linkedMapOf<Activity, ActivityController<out Activity>>()
     private var shownDialog: Dialog? = null
     private var toasts = 0
     /** What a script refers to as `$name`: `openId` (set by myOpenId) and `orderId` (set by createOrder). */
@@ -163,7 +163,7 @@ class ExampleHost {
             "pageAction" -> pageAction(args[0], rest.substringAfter(' ', "{}"))
             "press" -> press(rest)
             "back" -> top().onBackPressed()
-            "comeBack" -> controllers[top()]?.pause()?.resume() ?: println("[host] no screen of the plug-in is open")
+            "comeBack" -> screens[top()]?.pause()?.resume() ?: println("[host] no screen of the plug-in is open")
             "wait" -> Unit
             else -> println("[host] unknown command $command")
         }
@@ -203,7 +203,7 @@ class ExampleHost {
         else -> null
     }
 
-    private fun top(): Activity = screens.lastOrNull { !it.isFinishing } ?: game
+    private fun top(): Activity = screens.keys.lastOrNull { !it.isFinishing } ?: game
 
     /** Lets the main looper and the background work run for [millis], bringing up the screens the plug-in starts. */
     private fun settle(millis: Long) {
@@ -223,8 +223,7 @@ class ExampleHost {
         }
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(component) as Class<Activity>, intent).setup()
-        screens += controller.get()
-        controllers[controller.get()] = controller
+        screens[controller.get()] = controller
         println("[host] screen ${component.substringAfterLast('.')} opened")
     }
 
@@ -234,7 +233,7 @@ class ExampleHost {
             for (i in toasts until count) println("[host] toast ${ShadowToast.getTextOfLatestToast()}")
             toasts = count
         }
-        screens.removeAll { it.isFinishing.also { finishing -> if (finishing) println("[host] screen ${it.javaClass.simpleName} closed") } }
+        screens.keys.removeAll { it.isFinishing.also { finishing -> if (finishing) println("[host] screen ${it.javaClass.simpleName} closed") } }
         val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing }
         val alert = dialogs.lastOrNull() as? AlertDialog
         if (alert != null && alert !== shownDialog) {
@@ -242,7 +241,7 @@ class ExampleHost {
             println("[host] dialog ${shadowOf(alert).title} | ${shadowOf(alert).message} | $buttons")
         }
         shownDialog = dialogs.lastOrNull()
-        val now = (screens.takeLast(1).map { it.javaClass.simpleName to it.window.decorView } +
+        val now = (listOfNotNull(screens.keys.lastOrNull()).map { it.javaClass.simpleName to it.window.decorView } +
             dialogs.filter { it !is AlertDialog }.map { "dialog" to it.window!!.decorView }).flatMap { (name, view) ->
             listOfNotNull(
                 texts(view).takeIf { it.isNotEmpty() }?.let { "[host] $name shows $it" },

@@ -1,5 +1,6 @@
 package com.taptap.payment
 
+import android.app.Activity
 import android.view.View
 import android.webkit.WebView
 import com.taptap.payment.checkout.R
@@ -7,9 +8,11 @@ import com.taptap.payment.checkout.page.PaymentActivity
 import com.taptap.payment.core.payments.GenericActivity
 import com.taptap.payment.core.payments.GenericPayment
 import com.taptap.sdk.testing.TestPlatform
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The checkout screen, driven as a player drives it. */
@@ -27,11 +30,18 @@ internal class CheckoutFlow {
 
     fun texts() = TestPlatform.texts(screen.findViewById(R.id.payment_list))
 
+    /** Presses pay with the chosen method and shows the method's screen, which must be [method]. */
+    fun <T : Activity> pay(method: Class<T>): ActivityController<T> {
+        screen.findViewById<View>(R.id.payment_pay).performClick()
+        TestPlatform.await { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(method.name, intent.component!!.className)
+        return Robolectric.buildActivity(method, intent).setup()
+    }
+
     /** Pays with the generic web page; [beforeReturn] runs while the page is open. */
     fun payOnThePage(beforeReturn: () -> Unit) {
-        screen.findViewById<View>(R.id.payment_pay).performClick()
-        TestPlatform.await { shadowOf(app).peekNextStartedActivity()?.component?.className == GenericActivity::class.java.name }
-        val page = Robolectric.buildActivity(GenericActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val page = pay(GenericActivity::class.java).get()
         beforeReturn()
         val webView = page.window.decorView.findViewById<View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0) as WebView }
         @Suppress("DEPRECATION")

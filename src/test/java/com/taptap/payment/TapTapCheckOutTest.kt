@@ -88,12 +88,7 @@ class TapTapCheckOutTest {
     fun theAlipayAppMethodRunsTheAlipaySdkAndMapsItsFailure() {
         val checkout = openCheckout()
         checkout.choose("支付宝")
-        checkout.screen.findViewById<View>(R.id.payment_pay).performClick()
-        val app = checkout.screen.application
-        TestPlatform.await { org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity() != null }
-        val intent = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
-        assertEquals(com.taptap.payment.alipaycn.AlipayCNNativeActivity::class.java.name, intent.component!!.className)
-        Robolectric.buildActivity(com.taptap.payment.alipaycn.AlipayCNNativeActivity::class.java, intent).setup()
+        checkout.pay(com.taptap.payment.alipaycn.AlipayCNNativeActivity::class.java)
         assertEquals(TapPaymentResponseCode.ERROR, result().responseCode)
     }
 
@@ -101,15 +96,12 @@ class TapTapCheckOutTest {
     fun theAlipayWebMethodHandsOverToTheBrowserAndAsksOnTheReturn() {
         val checkout = openCheckout()
         checkout.choose("支付宝网页版")
-        checkout.screen.findViewById<View>(R.id.payment_pay).performClick()
-        val app = shadowOf(checkout.screen.application)
-        TestPlatform.await { app.peekNextStartedActivity()?.component?.className == AlipayCNWebActivity::class.java.name }
-        val page = Robolectric.buildActivity(AlipayCNWebActivity::class.java, app.nextStartedActivity).setup()
+        val page = checkout.pay(AlipayCNWebActivity::class.java)
         val webView = page.get().findViewById<WebView>(com.taptap.payment.alipaycn.R.id.web_view)
         // The stand-in page's link, which the Alipay SDK does not take, opens the same page in the browser.
         @Suppress("DEPRECATION")
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, shadowOf(webView).lastLoadedUrl)
-        assertEquals(Intent.ACTION_VIEW, app.nextStartedActivity.action)
+        assertEquals(Intent.ACTION_VIEW, shadowOf(page.get().application).nextStartedActivity.action)
 
         page.pause().resume()
         assertTrue(page.get().isFinishing)
