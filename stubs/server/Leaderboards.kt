@@ -63,8 +63,11 @@ class Leaderboards(private val server: PlatformServer) {
         .filter { friendsOf == null || it.player == friendsOf || it.player.openId in server.profiles.follows(friendsOf.openId) }
         .sortedWith(compareByDescending<Entry> { it.score }.thenBy { it.order })
 
-    private fun collection(call: PlatformServer.Call, board: Board) =
-        ranked(board, if (call.query["collection"] == "friends") call.player else null)
+    /** The ranking the call asks for; the boards keep one period, "all-time". */
+    private fun collection(call: PlatformServer.Call, board: Board): List<Entry> {
+        call.query["period_token"]?.let { if (it != "all-time") throw PlatformServer.Failure("invalid_request", null, "Unknown period $it") }
+        return ranked(board, if (call.query["collection"] == "friends") call.player else null)
+    }
 
     private fun submit(call: PlatformServer.Call): JsonElement {
         val player = call.player

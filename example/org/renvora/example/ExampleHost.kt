@@ -233,7 +233,15 @@ class ExampleHost {
             for (i in toasts until count) println("[host] toast ${ShadowToast.getTextOfLatestToast()}")
             toasts = count
         }
-        screens.keys.removeAll { it.isFinishing.also { finishing -> if (finishing) println("[host] screen ${it.javaClass.simpleName} closed") } }
+        screens.entries.removeAll { (screen, controller) ->
+            screen.isFinishing.also { finishing ->
+                if (finishing) {
+                    // As on a device, a finished screen is destroyed.
+                    controller.pause().stop().destroy()
+                    println("[host] screen ${screen.javaClass.simpleName} closed")
+                }
+            }
+        }
         val dialogs = ShadowDialog.getShownDialogs().filter { it.isShowing }
         val alert = dialogs.lastOrNull() as? AlertDialog
         if (alert != null && alert !== shownDialog) {

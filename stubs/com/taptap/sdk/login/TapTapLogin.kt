@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's sign-in service (sign-in is not rebuilt here): sign-in succeeds at once
- * with a local account, kept across restarts until logout. The account's ids derive from its token's
- * key id, which is how the stand-in platform server knows the player.
+ * (unless a test has it fail) with a local account, kept across restarts until logout. The
+ * account's ids derive from its token's key id, which is how the stand-in platform server knows
+ * the player.
  */
 package com.taptap.sdk.login
 
@@ -9,6 +10,7 @@ import android.app.Activity
 import android.content.Context
 import com.taptap.sdk.kit.internal.TapTapKit
 import com.taptap.sdk.kit.internal.callback.TapTapCallback
+import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.login.api.LoginService
 import java.util.UUID
 
@@ -21,6 +23,9 @@ object TapTapLogin {
 
     private val store get() = TapTapKit.context.getSharedPreferences("tap_login", Context.MODE_PRIVATE)
 
+    /** For tests: the next sign-in fails with this. */
+    var nextFailure: TapTapException? = null
+
     @JvmStatic
     fun getCurrentTapAccount(): TapTapAccount? = store.getString(KEY, null)?.let {
         TapTapAccount("open-$it", "union-$it", AccessToken(it))
@@ -28,6 +33,7 @@ object TapTapLogin {
 
     @JvmStatic
     fun loginWithScopes(activity: Activity, scopes: Array<String>, callback: TapTapCallback<TapTapAccount>) {
+        nextFailure?.let { nextFailure = null; return callback.onFail(it) }
         store.edit().putString(KEY, UUID.randomUUID().toString().replace("-", "").take(16)).commit()
         callback.onSuccess(getCurrentTapAccount()!!)
     }

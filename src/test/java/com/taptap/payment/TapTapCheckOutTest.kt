@@ -2,7 +2,9 @@ package com.taptap.payment
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.taptap.payment.alipaycn.AlipayCNWebActivity
 import com.taptap.payment.checkout.R
@@ -17,6 +19,7 @@ import com.taptap.payment.protocol.bean.TapTapTransaction
 import com.taptap.sdk.testing.TestPlatform
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class TapTapCheckOutTest {
@@ -92,12 +96,17 @@ class TapTapCheckOutTest {
         assertEquals(TapPaymentResponseCode.ERROR, result().responseCode)
     }
 
+    /** Pays with Alipay on the web and gives its page and the page's web view. */
+    private fun openAlipayWebPage(checkout: CheckoutFlow): Pair<ActivityController<AlipayCNWebActivity>, WebView> {
+        checkout.choose("支付宝网页版")
+        val page = checkout.pay(AlipayCNWebActivity::class.java)
+        return page to page.get().findViewById(com.taptap.payment.alipaycn.R.id.web_view)
+    }
+
     @Test
     fun theAlipayWebMethodHandsOverToTheBrowserAndAsksOnTheReturn() {
         val checkout = openCheckout()
-        checkout.choose("支付宝网页版")
-        val page = checkout.pay(AlipayCNWebActivity::class.java)
-        val webView = page.get().findViewById<WebView>(com.taptap.payment.alipaycn.R.id.web_view)
+        val (page, webView) = openAlipayWebPage(checkout)
         // The stand-in page's link, which the Alipay SDK does not take, opens the same page in the browser.
         @Suppress("DEPRECATION")
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, shadowOf(webView).lastLoadedUrl)
@@ -107,5 +116,44 @@ class TapTapCheckOutTest {
         assertTrue(page.get().isFinishing)
         checkout.answerDoubleConfirm(paid = true)
         assertEquals(TapPaymentResponseCode.ERROR, result().responseCode)
+    }
+
+    @Test
+    fun leavingTheAlipayWebPageWithBackIsACancel() {
+        val (page) = openAlipayWebPage(openCheckout())
+        @Suppress("DEPRECATION")
+        page.get().onBackPressed()
+        page.pause().stop().destroy()
+        assertEquals(TapPaymentResponseCode.USER_CANCELED, result().responseCode)
+    }
+
+    @Test
+    fun aFailedIconLeavesTheAlipayWebPageOpenAndAFailedPageEndsIt() {
+        val (page, webView) = openAlipayWebPage(openCheckout())
+        shadowOf(webView).webViewClient.onReceivedError(webView, loadOf(mainFrame = false), null)
+        assertFalse(page.get().isFinishing)
+        shadowOf(webView).webViewClient.onReceivedError(webView, loadOf(mainFrame = true), null)
+        assertTrue(page.get().isFinishing)
+        assertEquals(TapPaymentResponseCode.NETWORK_ERROR, result().responseCode)
+    }
+
+    @Test
+    fun aLinkNoAppTakesFailsTheAlipayWebPayment() {
+        val (page, webView) = openAlipayWebPage(openCheckout())
+        shadowOf(page.get().application).checkActivities(true)
+        @Suppress("DEPRECATION")
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, shadowOf(webView).lastLoadedUrl)
+        assertTrue(page.get().isFinishing)
+        assertEquals(TapPaymentResponseCode.ERROR, result().responseCode)
+    }
+
+    /** A load of the page itself, or of an icon on it. */
+    private fun loadOf(mainFrame: Boolean) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse("https://pay.example/" + if (mainFrame) "" else "icon.png")
+        override fun isForMainFrame() = mainFrame
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 }

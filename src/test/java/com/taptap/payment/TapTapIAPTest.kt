@@ -55,6 +55,7 @@ class TapTapIAPTest {
         assertEquals(emptyList<Purchase>(), unfinished(iap))
 
         TestPlatform.server.billing.markPaid(order.id)
+        assertEquals(order.id, runBlocking { IAPNet.Orders.get(order.id) }.getOrThrow().id)
         val purchase = unfinished(iap).single()
         assertEquals(1, purchase.purchaseState)
         assertEquals("cp-9", purchase.obfuscatedAccountId)

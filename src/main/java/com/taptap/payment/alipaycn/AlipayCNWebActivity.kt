@@ -1,6 +1,7 @@
 package com.taptap.payment.alipaycn
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -20,7 +21,7 @@ import com.taptap.sdk.servicemanager.utils.ServiceManagerComponent
 
 /**
  * Hosts an Alipay H5 payment page and reports a single outcome through alipayCNResultCallback
- * before finishing.
+ * before finishing; leaving it without one (the back button) is a cancel.
  */
 internal class AlipayCNWebActivity : Activity() {
     companion object {
@@ -29,6 +30,7 @@ internal class AlipayCNWebActivity : Activity() {
 
     private var webView: WebView? = null
     private var isGotoWeb = false
+    private var reported = false
     private val payTask by lazy(LazyThreadSafetyMode.NONE) { PayTask(this@AlipayCNWebActivity) }
     private val techTrack by ServiceManagerComponent.injectOrNull<ITapPayTechTrack>()
 
@@ -84,9 +86,9 @@ internal class AlipayCNWebActivity : Activity() {
                             request: WebResourceRequest?,
                             error: WebResourceError?
                         ) {
-                            super.onReceivedError(view, request, error)
-                            // Any reported load error ends the flow as a network error.
-                            returnResult(PaymentException(code = ErrorCode.NETWORK_ERROR, message = getString(BaseR.string.page_purchase_on_network_error)))
+                            // Only a failed page ends the flow as a network error, not a failed
+                            // icon or script on it.
+                            if (request?.isForMainFrame == true) returnResult(PaymentException(code = ErrorCode.NETWORK_ERROR, message = getString(BaseR.string.page_purchase_on_network_error)))
                         }
 
                         @Deprecated("Deprecated in Java")
@@ -120,7 +122,7 @@ internal class AlipayCNWebActivity : Activity() {
         // A true result means the SDK has taken over, and its outcome arrives through the
         // callback.
         return payTask.payInterceptorWithUrl(url, true, H5PayCallback { payResult -> // It should be handled that the payment has been intercepted but no payment result has been returned
-            paramsPayResult(payResult?.resultCode, getString(BaseR.string.page_purchase_on_network_error))
+            paramsPayResult(payResult?.resultCode, null)
         })
     }
 
@@ -130,7 +132,11 @@ internal class AlipayCNWebActivity : Activity() {
     private fun loadUrl(url: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            return returnResult(PaymentException(code = ErrorCode.PAYMENT_FAILED, message = getString(BaseR.string.page_purchase_on_payment_failed)))
+        }
         // Set only after startActivity returns, so the next onResume treats the return as
         // completion.
         isGotoWeb = true
@@ -167,8 +173,15 @@ internal class AlipayCNWebActivity : Activity() {
     }
 
     private fun returnResult(err: Throwable?) {
-        // Every exit path ends here; a null err means success.
+        // Every exit path ends here; a null err means success. Only the first outcome counts.
+        if (reported) return
+        reported = true
         alipayCNResultCallback?.onResult(err)
         finish()
+    }
+
+    override fun onDestroy() {
+        if (isFinishing) returnResult(PaymentException(code = ErrorCode.PAYMENT_CANCEL, message = getString(BaseR.string.page_purchase_on_payment_canceled)))
+        super.onDestroy()
     }
 }

@@ -51,7 +51,7 @@ class TapTapShare(private val builder: TapTapShareBuilder?) {
         if (result != TapTapShareResult.SUCCESS) {
             try {
                 activity.startActivity(
-                    Intent(Intent.ACTION_VIEW, if (builder!!.failUrl != null) Uri.parse(
+                    Intent(Intent.ACTION_VIEW, if (builder?.failUrl != null) Uri.parse(
                         builder.failUrl) else Uri.parse(TapShareServiceManager.getUrl())
                     )
                 )

@@ -361,7 +361,8 @@ public class Channel extends PlatformChannel {
 
             @Override
             public void onFail(@NonNull TapTapException e) {
-
+                Log.e(logTag, "login fail: " + e.getMessage());
+                showToast("\u767b\u5f55\u5931\u8d25: " + e.getMessage());
             }
         });
 

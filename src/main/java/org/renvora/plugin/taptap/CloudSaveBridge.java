@@ -186,9 +186,9 @@ public class CloudSaveBridge {
             // millisecond still get separate files. Until initCloudSave sets cacheDir it is null,
             // and Java then uses the default temp directory.
             File file = File.createTempFile(prefix, ".json", cacheDir);
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(content.getBytes(StandardCharsets.UTF_8));
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(content.getBytes(StandardCharsets.UTF_8));
+            }
             return file;
         } catch (IOException e) {
             Log.e(LOG_TAG, "writeTempFile error: " + e.getMessage());

@@ -131,10 +131,11 @@ public class TapTapLeaderboardBridge {
     }
 
     /**
-     * A missing key and an empty string both become null, so the SDK receives no period token.
+     * A missing key, JSON null and an empty string all become null, so the SDK receives no period
+     * token.
      */
     private static String optNonEmptyString(JSONObject o, String key) {
-        String s = o.optString(key, "");
+        String s = o.isNull(key) ? "" : o.optString(key, "");
         return s.isEmpty() ? null : s;
     }
 

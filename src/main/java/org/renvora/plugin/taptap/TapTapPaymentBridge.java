@@ -6,6 +6,7 @@ import com.taptap.payment.iap.api.ProductDetailsResponseListener;
 import com.taptap.payment.iap.api.QueryProductDetailsParams;
 import com.taptap.payment.iap.api.TapTapIAP;
 import com.taptap.payment.iap.api.bean.ProductDetails;
+import com.taptap.payment.protocol.bean.TapPaymentResponseCode;
 import com.taptap.payment.protocol.bean.TapPaymentResult;
 
 import java.util.ArrayList;
@@ -43,8 +44,8 @@ public class TapTapPaymentBridge extends PaymentPluginBase {
     }
 
     /**
-     * Expects [{"product_id":"..."}], and every id is requested as type "inapp". Any parse or call
-     * error is logged and the query is skipped.
+     * Expects [{"product_id":"..."}], and every id is requested as type "inapp", together with the
+     * ids of earlier queries, each once. Any parse or call error is logged and the query is skipped.
      */
     @Override
     public void queryProductDetails(String product_list) {
@@ -58,7 +59,13 @@ public class TapTapPaymentBridge extends PaymentPluginBase {
                         QueryProductDetailsParams.Product.newBuilder()
                                 .setProductId(product_id)
                                 .setProductType("inapp").build();
-                queryProducts.add(product);
+                boolean listed = false;
+                for (QueryProductDetailsParams.Product queried : queryProducts) {
+                    listed |= queried.getProductId().equals(product_id);
+                }
+                if (!listed) {
+                    queryProducts.add(product);
+                }
             }
             QueryProductDetailsParams queryProductDetailsParams =
                     QueryProductDetailsParams.newBuilder()
@@ -69,9 +76,12 @@ public class TapTapPaymentBridge extends PaymentPluginBase {
                     new ProductDetailsResponseListener() {
                         @Override
                         public void onProductDetailsResponse(TapPaymentResult result, List<ProductDetails> details, List<String> extraMessage) {
-                            // The cache is replaced asynchronously. A purchase started before this
-                            // runs finds no matching product.
-                            productDetails = details;
+                            // The cache is replaced asynchronously, and only by a query that
+                            // succeeded. A purchase started before this runs finds no matching
+                            // product.
+                            if (result.getResponseCode() == TapPaymentResponseCode.OK) {
+                                productDetails = details;
+                            }
                         }
                     });
         } catch (Exception e) {

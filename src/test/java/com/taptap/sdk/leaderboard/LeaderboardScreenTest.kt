@@ -75,9 +75,9 @@ class LeaderboardScreenTest {
         return call.getCompleted()
     }
 
-    private fun pngBase64(): String {
+    private fun pngBase64(size: Int = 4): String {
         val bytes = ByteArrayOutputStream()
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, bytes)
+        Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, bytes)
         return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP)
     }
 
@@ -99,18 +99,19 @@ class LeaderboardScreenTest {
         val host = open("lb1")
         val image = pngBase64()
         val half = image.length / 8 * 4
-        assertTrue(execute("saveImage", """{"imageId":"shot","chunkIndex":1,"totalChunks":2,"base64Data":"${image.substring(half)}"}""").isSuccess)
+        assertTrue(execute("saveImage", """{"imageId":"Ann's shot","chunkIndex":1,"totalChunks":2,"base64Data":"${image.substring(half)}"}""").isSuccess)
         assertEquals(emptyList<String>(), page)
-        execute("saveImage", """{"imageId":"shot","chunkIndex":0,"totalChunks":2,"base64Data":"${image.substring(0, half)}"}""")
+        execute("saveImage", """{"imageId":"Ann's shot","chunkIndex":0,"totalChunks":2,"base64Data":"${image.substring(0, half)}"}""")
         TestPlatform.await { page.isNotEmpty() }
-        assertEquals("""javascript:webviewEmit('notifyImageSaveStatusChanged','{"imageId":"shot","saved":true,"savedToAlbum":false}');""", page[0])
-        assertTrue(File(host.getDir("web_images", 0), "shot.jpg").length() > 0)
+        assertEquals("""javascript:webviewEmit('notifyImageSaveStatusChanged',"{\"imageId\":\"Ann's shot\",\"saved\":true,\"savedToAlbum\":false}");""", page[0])
+        assertTrue(File(host.getDir("web_images", 0), "Ann's shot.jpg").length() > 0)
 
         scripts.clear()
         execute("shareImage", """{"base64Image":"data:image/png;base64,$image"}""")
-        TestPlatform.await { scripts.isNotEmpty() }
-        val path = scripts[0].substringAfter("jniLeaderboardShareSuccess('").removeSuffix("')")
-        assertTrue(scripts[0], File(path).length() > 0)
+        execute("shareImage", """{"base64Image":"${pngBase64(8)}"}""")
+        TestPlatform.await { scripts.size == 2 }
+        val paths = scripts.map { it.substringAfter("jniLeaderboardShareSuccess('").removeSuffix("')") }
+        assertTrue(scripts.toString(), paths.all { File(it).length() > 0 } && paths[0] != paths[1])
 
         assertEquals(false, execute("saveImage", "not json").getOrThrow().success)
         assertTrue(execute("unknown", "{}").exceptionOrNull() is IllegalStateException)

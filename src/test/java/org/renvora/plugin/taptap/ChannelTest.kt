@@ -3,6 +3,7 @@ package org.renvora.plugin.taptap
 import android.app.AlertDialog
 import android.content.pm.PackageManager
 import com.taptap.sdk.compliance.TapTapCompliance
+import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.login.TapTapLogin
 import com.taptap.sdk.testing.TestPlatform
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge
@@ -48,6 +49,15 @@ class ChannelTest {
         val first = TapTapLogin.getCurrentTapAccount()!!.openId
         login()
         assertEquals(first, TapTapLogin.getCurrentTapAccount()!!.openId)
+    }
+
+    @Test
+    fun aFailedSignInIsShownToThePlayer() {
+        TapTapLogin.nextFailure = TapTapException("network error")
+        channel.login()
+        TestPlatform.await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("登录失败: network error", ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<String>(), calls)
     }
 
     @Test

@@ -51,6 +51,8 @@ class TapTapLeaderboardBridgeTest {
 
         bridge.loadCurrentPlayerScore("""{"leaderboardId":"$board"}""", "ok", "fail")
         assertEquals(1, reply("ok").getJSONObject("currentUserScore").getInt("rank"))
+        bridge.loadCurrentPlayerScore("""{"leaderboardId":"$board","periodToken":null}""", "ok", "fail")
+        assertEquals(1, reply("ok").getJSONObject("currentUserScore").getInt("rank"))
 
         bridge.loadPlayerCenteredScores("""{"leaderboardId":"$board","collection":"public","maxCount":1}""", "ok", "fail")
         val window = reply("ok").getJSONArray("scores")

@@ -24,6 +24,18 @@ class TapTapPaymentBridgeTest {
     }
 
     @Test
+    fun aLaterQueryAsksForEachProductOnce() {
+        TestPlatform.startGame()
+        val bridge = TapTapPaymentBridge()
+        bridge.initBilling()
+        bridge.queryProductDetails("""[{"product_id":"gem_6"}]""")
+        TestPlatform.await { bridge.productDetails.size == 1 }
+        bridge.queryProductDetails("""[{"product_id":"gem_6"},{"product_id":"gem_30"}]""")
+        TestPlatform.await { bridge.productDetails.size > 1 }
+        assertEquals(listOf("gem_6", "gem_30"), bridge.productDetails.map { it.productId })
+    }
+
+    @Test
     fun onlyAPaidPurchaseReachesTheGameAndIsReported() {
         val bridge = bridge()
         val player = TestPlatform.signIn()

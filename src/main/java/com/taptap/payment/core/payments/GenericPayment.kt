@@ -191,12 +191,13 @@ class GenericPayment :
 
         // Activities are started from the main thread.
         withContext(Dispatchers.Main) {
-            val intent = Intent(context.get(), GenericActivity::class.java)
+            val intent = Intent()
 
             // If the activity was collected after checkParams, nothing is started. The outcome
             // then depends only on asyncResult being completed or cancelled.
             context.get()?.run {
                 intent.apply {
+                    setClass(this@run, GenericActivity::class.java)
                     putExtra(ARG_URL_KEY, content.url)
                     putExtra(ARG_TRANSACTION_KEY, transaction.transactionId)
                     putExtra(ARG_METHOD_KEY, paymentParamsBean.paymentMethod)

@@ -108,7 +108,7 @@ object IAPNet {
             return withTimeoutOrNull(totalTimeout) {
                 // ORDER_VERIFY_ERROR responses are retried, as well as IOExceptions.
                 retry(ErrorCode.ORDER_VERIFY_ERROR) {
-                    httpClient.get("/order/v1/get")
+                    httpClient.get("/order/v1/detail")
                         .addQuery("order_id", orderId)
                         .newPaymentCall<PurchaseInternalBean>()
                         .enqueueResult()

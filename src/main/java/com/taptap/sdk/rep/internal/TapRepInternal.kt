@@ -27,7 +27,7 @@ internal object TapRepInternal {
             object : TapTapCallback<RepResponse> {
                 override fun onFail(exception: TapTapException) {
                     // Server errors map to codes: INVALID_CLIENT gives 100003 and INVALID_REQUEST
-                    // gives 100002. Non-server failures get 100004.
+                    // gives 100002. Other failures get 100004.
                     if (exception is TapHttpException.ServerError) {
                         when (exception.error.error) {
                             ApiErr.INVALID_CLIENT.err -> {
@@ -51,13 +51,13 @@ internal object TapRepInternal {
                                     errorCode,
                                     errorMsg
                                 )
+                                return
                             }
                         }
-                        // Server errors never fall through to the generic 100004 report below.
-                        return
+                        // Other server errors fall through to the generic 100004 report below.
                     }
                     val errorCode = 100004
-                    // Non-server failures use the exception message, falling back to fixed text.
+                    // The exception message is used, falling back to fixed text.
                     val errorMsg = exception.message ?: "请求rep链接错误"
                     // 埋点：rep链接打开失败
                     RepTracker.trackFail("open", sessionId, mapOf("open_url" to openUrl), errorCode, errorMsg)

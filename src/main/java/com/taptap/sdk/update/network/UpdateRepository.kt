@@ -8,6 +8,7 @@ import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.kit.internal.utils.DeviceUtils
 import com.taptap.sdk.update.bean.ForceUpdateResult
 import com.taptap.sdk.update.extension.appendSessionPlaceholder
+import kotlinx.coroutines.CancellationException
 
 class UpdateRepository(
     private val apiService: UpdateApiService
@@ -39,8 +40,10 @@ class UpdateRepository(
                 callback.onSuccess(result)
             }
         } catch (e: Throwable) {
-            // This catches any Throwable, including one from preprocessResult or onSuccess; a null
-            // message falls back to a fixed text.
+            // A cancelled caller stops here without a result.
+            if (e is CancellationException) throw e
+            // This catches any other Throwable, including one from preprocessResult or onSuccess;
+            // a null message falls back to a fixed text.
             callback.onFail(
                 TapTapException(
                     message = e.message ?: "获取强更配置失败"

@@ -63,13 +63,13 @@ object PaymentCheckOutResponseConvert {
             }
         paymentChannels.addAll(methods)
         if (response.methods.size > 4) {
-            // Takes the fifth method onward, not filtered by support, each keeping its original
-            // list index (4, 5, …).
+            // Takes the supported methods from the fifth on, each keeping its original list index
+            // (4, 5, …).
             val moreMethods = response.methods
                 .mapIndexed { index, paymentMethod ->
                     index to paymentMethod
                 }
-                .filter { it.first > 3 }
+                .filter { it.first > 3 && it.second.support }
                 .map { (index) ->
                     response.methods[index].toEntity(index, false)
                 }

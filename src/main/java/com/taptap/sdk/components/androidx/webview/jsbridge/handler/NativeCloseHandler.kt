@@ -29,6 +29,6 @@ internal class NativeCloseHandler(
             // The callback runs on the main thread, and handle returns only after it finishes.
             callback(status)
         }
-        return JS2NativeResponse(false)
+        return JS2NativeResponse(true)
     }
 }

@@ -143,12 +143,12 @@ class SaveImageHandler(
     }
 
     private suspend fun notifyImageSaveResult(jsContext: JSContext, data: ImageSaveStatusData) {
-        // Switches to the main thread before calling jsContext. The JSON travels as a
-        // single-quoted string argument of webviewEmit.
+        // Switches to the main thread before calling jsContext. The JSON travels as a string
+        // argument of webviewEmit, encoded as a string literal so quotes in it stay text.
         withContext(Dispatchers.Main) {
             val jsonData = Json.encodeToString(data)
             val jsCode =
-                String.format("javascript:webviewEmit('notifyImageSaveStatusChanged','%s');", jsonData)
+                String.format("javascript:webviewEmit('notifyImageSaveStatusChanged',%s);", Json.encodeToString(jsonData))
             jsContext.evaluateJavascript(jsCode)
             Log.i(TAG, "通知保存结果: $jsonData")
         }

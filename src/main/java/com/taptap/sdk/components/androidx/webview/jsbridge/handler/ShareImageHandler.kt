@@ -17,6 +17,7 @@ import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.UUID
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -78,7 +79,8 @@ class ShareImageHandler(
     }
 
     val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
-    val imageFile = File(imageDir, "$IMAGE_PREFIX$timestamp.$imageSuffix")
+    // The random part keeps two images shared in the same second in files of their own.
+    val imageFile = File(imageDir, "$IMAGE_PREFIX${timestamp}_${UUID.randomUUID()}.$imageSuffix")
     val imageDirPath = imageDir.canonicalPath + File.separator
     // fileExtension comes from the request, so the resolved path must stay inside shared_images.
     // If it does not, require throws and the outer catch reports it through onShareFailed.
@@ -87,7 +89,8 @@ class ShareImageHandler(
     }
 
     FileOutputStream(imageFile).use { fos ->
-      bitmap.compress(Bitmap.CompressFormat.JPEG, IMAGE_QUALITY, fos)
+      val format = if (imageSuffix.equals("png", true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+      bitmap.compress(format, IMAGE_QUALITY, fos)
       fos.flush()
     }
 
