@@ -145,7 +145,7 @@ class AlipayCNPayment : IPayment {
                     )
                 }
                 Intent(activity, AlipayCNWebActivity::class.java).apply {
-                    putExtra("alipayurl", orderUrl)
+                    putExtra(AlipayCNWebActivity.EXTRA_ALIPAY_PAY_URL, orderUrl)
                 }
             }
 

@@ -150,15 +150,15 @@ internal class AlipayCNWebActivity : Activity() {
         // These three codes report no error. A null or unlisted code falls through to else and
         // becomes PAYMENT_FAILED.
         when (resultCode) {
-            "9000", "8000", "6004" -> {
+            AlipayCNResultCode.PAY_SUCCEED, AlipayCNResultCode.PAY_PROCESSING, AlipayCNResultCode.PAY_STATUS_UNKNOWN -> {
             }
 
-            "6001" -> {
+            AlipayCNResultCode.PAY_CANCEL -> {
                 techTrack?.setPaymentDurationEndType("alipay_cn_pay_cancel", resultMsg.orEmpty())
                 err = PaymentException(code = ErrorCode.PAYMENT_CANCEL, message = getString(BaseR.string.page_purchase_on_payment_canceled))
             }
 
-            "6002" -> {
+            AlipayCNResultCode.PAY_NETWORK_ERROR -> {
                 techTrack?.setPaymentDurationEndType("alipay_cn_pay_failed", resultMsg.orEmpty())
                 err = PaymentException(code = ErrorCode.NETWORK_ERROR, message = getString(BaseR.string.page_purchase_on_network_error))
             }

@@ -10,6 +10,7 @@ import com.taptap.sdk.cloudsave.ArchiveMetadata;
 import com.taptap.sdk.cloudsave.TapTapCloudSave;
 import com.taptap.sdk.cloudsave.internal.TapCloudSaveCallback;
 import com.taptap.sdk.cloudsave.internal.TapCloudSaveRequestCallback;
+import com.taptap.sdk.cloudsave.internal.TapCloudSaveResultCode;
 import com.taptap.sdk.login.TapTapLogin;
 
 import java.io.File;
@@ -381,10 +382,10 @@ public class CloudSaveBridge {
                 Log.v(LOG_TAG, "CloudSave status: " + resultCode);
                 // Only these two status codes reach the user; every other code is just logged.
                 switch (resultCode) {
-                    case 300001:
+                    case TapCloudSaveResultCode.NEED_LOGIN:
                         showToast("云存档需要重新登录");
                         break;
-                    case 300002:
+                    case TapCloudSaveResultCode.INIT_FAIL:
                         showToast("云存档初始化失败，需要重新初始化");
                         break;
                     default:

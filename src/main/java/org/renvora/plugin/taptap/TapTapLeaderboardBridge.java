@@ -9,6 +9,7 @@ import com.taptap.sdk.leaderboard.androidx.TapTapLeaderboard;
 import com.taptap.sdk.leaderboard.callback.TapTapLeaderboardCallback;
 import com.taptap.sdk.leaderboard.callback.TapTapLeaderboardResponseCallback;
 import com.taptap.sdk.leaderboard.callback.TapTapLeaderboardShareCallback;
+import com.taptap.sdk.leaderboard.data.error.ErrorCode;
 import com.taptap.sdk.leaderboard.data.request.LeaderboardCollection;
 import com.taptap.sdk.leaderboard.data.request.SubmitScoresRequest;
 import com.taptap.sdk.leaderboard.data.response.LeaderboardScoresResponse;
@@ -291,7 +292,7 @@ public class TapTapLeaderboardBridge {
             @Override
             public void onLeaderboardResult(int code, String message) {
                 Log.v(TAG, "Leaderboard status: " + code + ", " + message);
-                if (code == 500102) { // ERROR_LOGIN_REQUIRED
+                if (code == ErrorCode.NOT_LOGIN.getClientCode()) {
                     Log.v("ngsdk", "排行榜需要登录");
                     runJavascript("ngsdk.TapTap.jniLeaderboardLoginRequired()");
                 }

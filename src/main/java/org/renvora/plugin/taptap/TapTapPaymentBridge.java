@@ -2,6 +2,7 @@ package org.renvora.plugin.taptap;
 
 import android.util.Log;
 
+import com.taptap.payment.iap.api.ITapIAP;
 import com.taptap.payment.iap.api.ProductDetailsResponseListener;
 import com.taptap.payment.iap.api.QueryProductDetailsParams;
 import com.taptap.payment.iap.api.TapTapIAP;
@@ -58,7 +59,7 @@ public class TapTapPaymentBridge extends PaymentPluginBase {
                 QueryProductDetailsParams.Product product =
                         QueryProductDetailsParams.Product.newBuilder()
                                 .setProductId(product_id)
-                                .setProductType("inapp").build();
+                                .setProductType(ITapIAP.ProductType.INAPP).build();
                 boolean listed = false;
                 for (QueryProductDetailsParams.Product queried : queryProducts) {
                     listed |= queried.getProductId().equals(product_id);

@@ -10,6 +10,7 @@ import com.taptap.payment.checkout.initializer.TapCheckoutStarter
 import com.taptap.payment.checkout.page.PaymentActivity
 import com.taptap.payment.checkout.track.CheckOutBusinessTrack
 import com.taptap.payment.checkout.track.CheckOutTechnologyTrack
+import com.taptap.payment.checkout.utils.IntentParams
 import com.taptap.payment.protocol.bean.TapPaymentResponseCode
 import com.taptap.payment.protocol.bean.TapPaymentResult
 import com.taptap.sdk.kit.internal.TapLogger
@@ -84,7 +85,7 @@ class TapTapCheckOut private constructor(private var checkOutParams: TapTapCheck
         val intent = Intent(activity, PaymentActivity::class.java).apply {
             // The params travel as an intent extra, so TapTapCheckOutParams must be Parcelable or
             // Serializable to match this putExtra overload.
-            putExtra("checkout_params", checkOutParams)
+            putExtra(IntentParams.INTENT_CHECKOUT_PARAMS, checkOutParams)
         }
         // Dispatchers.Main posts the start instead of running it inline, so the page opens after
         // open returns, even when called on the main thread.

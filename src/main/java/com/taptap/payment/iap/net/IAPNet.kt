@@ -34,7 +34,7 @@ object IAPNet {
             ids: Array<String>,
             clientId: String?
         ): Result<ProductDetailListBean> {
-            val call = httpClient.get("/iap/v1/products")
+            val call = httpClient.get(IAPHttpUrlPath.PRODUCTS_QUERY)
                 .addQuery("product_ids", ids.joinToString(","))
                 .addQuery("client_id", clientId ?: "")
                 .addQuery("open_id", TapPaymentLoginUtils.openId)
@@ -59,7 +59,7 @@ object IAPNet {
             clientId: String,
             openId: String
         ): Result<UnfinishedOrderListBean?> {
-            val call = httpClient.get("/order/v1/unfinished-list")
+            val call = httpClient.get(IAPHttpUrlPath.ORDER_QUERY_UNFINISHED)
                 .addQuery("client_id", clientId)
                 .addQuery("open_id", openId)
                 .newPaymentCall<UnfinishedOrderListBean?>()
@@ -77,7 +77,7 @@ object IAPNet {
                 json.put("extra", createOrderRequestBean.extra ?: "")
             }
 
-            val call = httpClient.postJson("/order/v2/create")
+            val call = httpClient.postJson(IAPHttpUrlPath.ORDER_CREATE)
                 .addBody(json)
                 .newPaymentCall<PurchaseInternalBean>()
             return call.enqueueResult()
@@ -93,7 +93,7 @@ object IAPNet {
             json.put("order_id", id)
             json.put("purchase_token", purchaseToken)
 
-            val call = httpClient.postJson("/order/v1/finish")
+            val call = httpClient.postJson(IAPHttpUrlPath.ORDER_FINISH)
                 .addBody(json)
                 .newPaymentCall<PurchaseInternalBean>()
             return call.enqueueResult()
@@ -108,7 +108,7 @@ object IAPNet {
             return withTimeoutOrNull(totalTimeout) {
                 // ORDER_VERIFY_ERROR responses are retried, as well as IOExceptions.
                 retry(ErrorCode.ORDER_VERIFY_ERROR) {
-                    httpClient.get("/order/v1/detail")
+                    httpClient.get(IAPHttpUrlPath.ORDER_GET)
                         .addQuery("order_id", orderId)
                         .newPaymentCall<PurchaseInternalBean>()
                         .enqueueResult()
@@ -129,7 +129,7 @@ object IAPNet {
             val json = JSONObject()
             json.put("order_id", orderId)
 
-            val call = httpClient.postJson("/order/v1/close")
+            val call = httpClient.postJson(IAPHttpUrlPath.ORDER_CLOSE)
                 .addBody(json)
                 .newPaymentCall<JsonElement>()
             return call.enqueueResult()

@@ -31,7 +31,7 @@ internal object TapRepInternal {
                     if (exception is TapHttpException.ServerError) {
                         when (exception.error.error) {
                             ApiErr.INVALID_CLIENT.err -> {
-                                val errorCode = 100003
+                                val errorCode = REP_FAIL_CLIENT_ERROR
                                 val errorMsg = exception.getErrorMessage("请求rep链接错误，请检查clientId")
                                 // 埋点：rep链接打开失败
                                 RepTracker.trackFail("open", sessionId, mapOf("open_url" to openUrl), errorCode, errorMsg)
@@ -43,7 +43,7 @@ internal object TapRepInternal {
                             }
 
                             ApiErr.INVALID_REQUEST.err -> {
-                                val errorCode = 100002
+                                val errorCode = REP_FAIL_PARAM_ERROR
                                 val errorMsg = exception.getErrorMessage("请求rep链接错误，请检查参数")
                                 // 埋点：rep链接打开失败
                                 RepTracker.trackFail("open", sessionId, mapOf("open_url" to openUrl), errorCode, errorMsg)
@@ -56,7 +56,7 @@ internal object TapRepInternal {
                         }
                         // Other server errors fall through to the generic 100004 report below.
                     }
-                    val errorCode = 100004
+                    val errorCode = REP_FAIL_UNKNOWN_ERROR
                     // The exception message is used, falling back to fixed text.
                     val errorMsg = exception.message ?: "请求rep链接错误"
                     // 埋点：rep链接打开失败
@@ -90,7 +90,7 @@ internal object TapRepInternal {
                         RepTracker.trackSuccess("open", sessionId, mapOf("open_url" to openUrl))
                         callback.onRepSuccess()
                     } catch (e: Throwable) {
-                        val errorCode = 100004
+                        val errorCode = REP_FAIL_UNKNOWN_ERROR
                         val errorMsg = "请求rep链接错误"
                         // 埋点：rep链接打开失败
                         RepTracker.trackFail("open", sessionId, mapOf("open_url" to openUrl), errorCode, errorMsg)

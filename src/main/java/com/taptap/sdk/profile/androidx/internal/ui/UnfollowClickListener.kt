@@ -26,8 +26,8 @@ internal class UnfollowClickListener(
         CommonDialogFragment
             .Builder(fragment.parentFragmentManager)
             .setDelegate(UnfollowDelegate(UnfollowAction(viewModel, state)))
-            .putExtras("user_follow_dialog_user_id", state.sdkUserId)
-            .putExtras("user_follow_dialog_page", "user_card")
+            .putExtras(UnfollowDelegate.USER_FOLLOW_DIALOG_USER_ID, state.sdkUserId)
+            .putExtras(UnfollowDelegate.USER_FOLLOW_DIALOG_PAGE, "user_card")
             .setWidth(300.dp.toInt())
             .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
             .build()
