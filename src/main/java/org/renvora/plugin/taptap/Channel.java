@@ -109,8 +109,7 @@ public class Channel extends PlatformChannel {
                 version = packageInfo.versionCode;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            String tag = "";
-            Log.e(tag, e.getMessage());
+            Log.e("", e.getMessage());
         }
         return version;
     }

@@ -67,8 +67,7 @@ internal fun Throwable.getErrorMessage(backupErrorMessage: String = ""): String 
 private fun getFormatValue(value: Double): String {
   val format =
     DecimalFormat(if (value > 10) "#" else "#.#").apply { roundingMode = RoundingMode.HALF_UP }
-  val formatValue = format.format(value)
-  return formatValue
+  return format.format(value)
 }
 
 internal fun runAsync(block: suspend () -> Unit): Job {
