@@ -15,8 +15,8 @@ class PaymentSubmitCallback implements TapTapCallback<JsonElement> {
 
     final PurchaseLimitCallback limitCallback;
 
-    PaymentSubmitCallback(PurchaseLimitCallback _l) {
-        limitCallback = _l;
+    PaymentSubmitCallback(PurchaseLimitCallback limitCallback) {
+        this.limitCallback = limitCallback;
     }
 
     @Override

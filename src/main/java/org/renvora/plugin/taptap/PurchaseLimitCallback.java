@@ -22,11 +22,11 @@ class PurchaseLimitCallback implements TapTapCallback<CheckPaymentResult> {
    final String orderId;
    final int amount;
 
-    PurchaseLimitCallback(PurchaseTask _p, int _i, String _o, int _a) {
-        purchaseTask = _p;
-        index = _i;
-        orderId = _o;
-        amount = _a;
+    PurchaseLimitCallback(PurchaseTask purchaseTask, int index, String orderId, int amount) {
+        this.purchaseTask = purchaseTask;
+        this.index = index;
+        this.orderId = orderId;
+        this.amount = amount;
     }
 
     @Override

@@ -16,9 +16,9 @@ class PurchaseTask implements Runnable {
     final TapTapPaymentBridge bridge;
     final String payload;
 
-    PurchaseTask(TapTapPaymentBridge _b, String _p) {
-        bridge = _b;
-        payload = _p;
+    PurchaseTask(TapTapPaymentBridge bridge, String payload) {
+        this.bridge = bridge;
+        this.payload = payload;
     }
 
     @Override

@@ -40,8 +40,8 @@ public class TapTapPaymentBridge extends PaymentPluginBase {
      * The purchase flow runs on the UI thread.
      */
     @Override
-    public void startPurchase(String _data) {
-        GameContext.getContext().runOnUiThread(new PurchaseTask(this, _data));
+    public void startPurchase(String data) {
+        GameContext.getContext().runOnUiThread(new PurchaseTask(this, data));
     }
 
     /**
