@@ -19,7 +19,7 @@ import com.taptap.sdk.kit.internal.json.TapJson
 import com.taptap.sdk.servicemanager.ServiceManager
 import com.taptap.sdk.servicemanager.annotation.Service
 
-import sdkenv.SdkEnvironment
+import com.alipay.sdk.app.EnvUtils
 
 import java.lang.ref.WeakReference
 
@@ -200,7 +200,7 @@ class AlipayCNPayment : IPayment {
         }
         // RND builds pay against the sandbox environment
         if(TapTapKit.isRND()){
-            SdkEnvironment.setEnv(SdkEnvironment.Env.SANDBOX)
+            EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX)
         }
     }
 }
