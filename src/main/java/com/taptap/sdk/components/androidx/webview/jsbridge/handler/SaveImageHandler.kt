@@ -80,7 +80,7 @@ class SaveImageHandler(
      */
     fun createPermissionLauncher(fragment: Fragment): ActivityResultLauncher<String> {
         return fragment.registerForActivityResult(
-            androidx.activity.result.contract.ActivityResultContracts.RequestPermission()
+            ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             permissionResult.complete(isGranted)
         }
@@ -315,12 +315,12 @@ class SaveImageHandler(
 
     private fun saveToAlbumAndroidQAbove(file: File) {
         val contentValues = ContentValues().apply {
-            put("_display_name", "TapSDK_${System.currentTimeMillis()}.jpg")
-            put("mime_type", "image/jpeg")
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "TapSDK_${System.currentTimeMillis()}.jpg")
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
             // is_pending = 1 keeps the entry hidden from other apps until the copy finishes and it
             // is reset to 0 below.
-            put("is_pending", 1)
-            put("relative_path", Environment.DIRECTORY_PICTURES + "/TapSDK")
+            put(MediaStore.MediaColumns.IS_PENDING, 1)
+            put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/TapSDK")
         }
 
         val resolver = context.contentResolver
@@ -335,7 +335,7 @@ class SaveImageHandler(
             } ?: throw RuntimeException("无法打开输出流")
 
             contentValues.clear()
-            contentValues.put("is_pending", 0)
+            contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
             resolver.update(uri, contentValues, null, null)
 
             Log.d(TAG, "Android Q+ 保存成功: $uri")
@@ -412,7 +412,7 @@ class SaveImageHandler(
 
     fun createPermissionLauncher(activity: FragmentActivity): ActivityResultLauncher<String> {
         return activity.registerForActivityResult(
-            androidx.activity.result.contract.ActivityResultContracts.RequestPermission()
+            ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             permissionResult.complete(isGranted)
         }
