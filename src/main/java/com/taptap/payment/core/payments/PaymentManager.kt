@@ -1,5 +1,6 @@
 package com.taptap.payment.core.payments
 
+import android.app.Activity
 import com.taptap.payment.protocol.IPayment
 import com.taptap.payment.protocol.bean.PaymentMethodAvailability
 import com.taptap.payment.protocol.bean.PaymentMethodBean
@@ -23,5 +24,5 @@ object PaymentManager {
             ?: PaymentMethodAvailability.Unavailable(PaymentMethodAvailability.Reason.UNSUPPORTED)
 
     /** Hands every provider the screen a payment runs from. */
-    fun register(activity: android.app.Activity) = payments.forEach { it.register(activity) }
+    fun register(activity: Activity) = payments.forEach { it.register(activity) }
 }

@@ -6,6 +6,8 @@ import com.taptap.sdk.components.androidx.webview.jsbridge.JSHandler
 import com.taptap.sdk.components.androidx.webview.jsbridge.data.request.JS2NativeRequest
 import com.taptap.sdk.components.androidx.webview.jsbridge.data.response.JS2NativeResponse
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -25,7 +27,7 @@ internal class NativeCloseHandler(
         val status = data["status"]?.jsonPrimitive?.content?.toBoolean() ?: true
         
         // 切换到主线程执行回调
-        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
+        withContext(Dispatchers.Main) {
             // The callback runs on the main thread, and handle returns only after it finishes.
             callback(status)
         }

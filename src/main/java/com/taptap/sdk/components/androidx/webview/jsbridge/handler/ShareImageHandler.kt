@@ -18,6 +18,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,8 +32,8 @@ class ShareImageHandler(
   private val onShareFailed: (Throwable) -> Unit,
 ) : JSHandler {
   private val processingRequests =
-    java.util.concurrent.ConcurrentHashMap<String, Long>() // hash -> timestamp
-  private val requestIdCounter = java.util.concurrent.atomic.AtomicLong(0)
+    ConcurrentHashMap<String, Long>() // hash -> timestamp
+  private val requestIdCounter = AtomicLong(0)
 
   companion object {
     private const val TAG = "ShareImageHandler"
