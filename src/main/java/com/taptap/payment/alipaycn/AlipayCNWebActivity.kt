@@ -143,33 +143,10 @@ internal class AlipayCNWebActivity : Activity() {
     }
 
     /**
-     * Maps the Alipay result code of an intercepted payment to a payment error and returns it
+     * Reports the outcome of an intercepted payment from its Alipay result code
      */
     private fun paramsPayResult(resultCode: String?, resultMsg: String?) {
-        var err: Throwable? = null
-        // These three codes report no error. A null or unlisted code falls through to else and
-        // becomes PAYMENT_FAILED.
-        when (resultCode) {
-            AlipayCNResultCode.PAY_SUCCEED, AlipayCNResultCode.PAY_PROCESSING, AlipayCNResultCode.PAY_STATUS_UNKNOWN -> {
-            }
-
-            AlipayCNResultCode.PAY_CANCEL -> {
-                techTrack?.setPaymentDurationEndType("alipay_cn_pay_cancel", resultMsg.orEmpty())
-                err = PaymentException(code = ErrorCode.PAYMENT_CANCEL, message = getString(BaseR.string.page_purchase_on_payment_canceled))
-            }
-
-            AlipayCNResultCode.PAY_NETWORK_ERROR -> {
-                techTrack?.setPaymentDurationEndType("alipay_cn_pay_failed", resultMsg.orEmpty())
-                err = PaymentException(code = ErrorCode.NETWORK_ERROR, message = getString(BaseR.string.page_purchase_on_network_error))
-            }
-
-            else -> {
-                techTrack?.setPaymentDurationEndType("alipay_cn_pay_failed", resultMsg.orEmpty())
-
-                err = PaymentException(code = ErrorCode.PAYMENT_FAILED, message = resultMsg ?: getString(BaseR.string.page_purchase_on_payment_failed))
-            }
-        }
-        returnResult(err)
+        returnResult(alipayCNPayError(techTrack, resultCode, resultMsg))
     }
 
     private fun returnResult(err: Throwable?) {
@@ -184,4 +161,35 @@ internal class AlipayCNWebActivity : Activity() {
         if (isFinishing) returnResult(PaymentException(code = ErrorCode.PAYMENT_CANCEL, message = getString(BaseR.string.page_purchase_on_payment_canceled)))
         super.onDestroy()
     }
+}
+
+/**
+ * Maps an Alipay result code to the payment error it stands for, or null for the codes that report
+ * no error; a failure also ends the payment duration track. Shared by the app and web payments.
+ */
+internal fun Activity.alipayCNPayError(techTrack: ITapPayTechTrack?, resultCode: String?, resultMsg: String?): Throwable? {
+    var err: Throwable? = null
+    // These three codes report no error. A null or unlisted code falls through to else and
+    // becomes PAYMENT_FAILED.
+    when (resultCode) {
+        AlipayCNResultCode.PAY_SUCCEED, AlipayCNResultCode.PAY_PROCESSING, AlipayCNResultCode.PAY_STATUS_UNKNOWN -> {
+        }
+
+        AlipayCNResultCode.PAY_CANCEL -> {
+            techTrack?.setPaymentDurationEndType("alipay_cn_pay_cancel", resultMsg.orEmpty())
+            err = PaymentException(code = ErrorCode.PAYMENT_CANCEL, message = getString(BaseR.string.page_purchase_on_payment_canceled))
+        }
+
+        AlipayCNResultCode.PAY_NETWORK_ERROR -> {
+            techTrack?.setPaymentDurationEndType("alipay_cn_pay_failed", resultMsg.orEmpty())
+            err = PaymentException(code = ErrorCode.NETWORK_ERROR, message = getString(BaseR.string.page_purchase_on_network_error))
+        }
+
+        else -> {
+            techTrack?.setPaymentDurationEndType("alipay_cn_pay_failed", resultMsg.orEmpty())
+
+            err = PaymentException(code = ErrorCode.PAYMENT_FAILED, message = resultMsg ?: getString(BaseR.string.page_purchase_on_payment_failed))
+        }
+    }
+    return err
 }
