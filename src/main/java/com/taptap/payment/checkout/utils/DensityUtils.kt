@@ -1,7 +1,7 @@
 package com.taptap.payment.checkout.utils
 
-import android.content.res.Resources
+import com.taptap.sdk.kit.internal.utils.dp
 
 object DensityUtils {
-    fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+    fun dpToPx(dp: Int): Int = (dp.dp + 0.5f).toInt()
 }
