@@ -9,6 +9,7 @@ import com.taptap.sdk.servicemanager.ServiceManager
 /** The registered payment providers, and which one runs a payment method. */
 object PaymentManager {
     private val payments get() = ServiceManager.getServices(IPayment::class.java)
+    private val generic get() = payments.firstOrNull { it.provider == GenericPayment.PROVIDER }
 
     /** The provider of its own for [method] (its methods start with its name), not the generic one. */
     fun providerOf(method: String): IPayment? =
@@ -16,10 +17,10 @@ object PaymentManager {
 
     /** The provider that runs [method]: its own, else the generic web page. */
     fun getPayment(method: PaymentMethodBean): IPayment? =
-        (if (method.isGeneric) null else providerOf(method.method)) ?: payments.firstOrNull { it.provider == GenericPayment.PROVIDER }
+        (if (method.isGeneric) null else providerOf(method.method)) ?: generic
 
     fun checkPaymentMethodAvailability(method: String): PaymentMethodAvailability =
-        (providerOf(method) ?: payments.firstOrNull { it.provider == GenericPayment.PROVIDER })
+        (providerOf(method) ?: generic)
             ?.checkPaymentMethodAvailability(method)
             ?: PaymentMethodAvailability.Unavailable(PaymentMethodAvailability.Reason.UNSUPPORTED)
 
